@@ -1,0 +1,11 @@
+package net.velviren.MerkyLib.core.containers.float64;
+
+/**
+ * C# style <code>struct</code> that contain three (3) doubles.  Uses Java <code>record</code> class type that functions very similar to a C# struct type.  Intended for use as Vec3s.
+ *
+ * @param x <code>x()</code> - first argument
+ * @param y <code>y()</code> - second argument
+ * @param z <code>z()</code> - third argument
+ */
+public record Double3(double x, double y, double z)
+{ }

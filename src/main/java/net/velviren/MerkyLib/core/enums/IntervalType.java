@@ -1,0 +1,8 @@
+package net.velviren.MerkyLib.core.enums;
+
+public enum IntervalType
+{
+    CEIL,
+    ROUND,
+    FLOOR
+}

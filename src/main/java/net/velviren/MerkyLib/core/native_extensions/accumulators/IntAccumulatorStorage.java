@@ -1,0 +1,75 @@
+package net.velviren.MerkyLib.core.native_extensions.accumulators;
+
+/**
+ * Every accumulator here returns the accumulator unchanged when vals is empty.
+ */
+public final class IntAccumulatorStorage {
+    /**
+     * Overflow wraps silently: Integer.MAX_VALUE plus 1 gives Integer.MIN_VALUE.
+     */
+    public static final IntAccumulator SUM = (accumulator, vals) -> {
+        for (var v : vals)
+            accumulator += v;
+
+        return accumulator;
+    };
+    public static final IntAccumulator SUB = (accumulator, vals) -> {
+        for (var v : vals)
+            accumulator -= v;
+
+        return accumulator;
+    };
+    public static final IntAccumulator MUL = (accumulator, vals) -> {
+        for (var v : vals)
+            accumulator *= v;
+
+        return accumulator;
+    };
+    /**
+     * Throws ArithmeticException on a zero divisor; MIN_VALUE / -1 wraps back to MIN_VALUE.
+     */
+    public static final IntAccumulator DIV_UNSAFE = (accumulator, vals) -> {
+        for (var v : vals)
+            accumulator /= v;
+
+        return accumulator;
+    };
+    /**
+     * Throws ArithmeticException on a zero divisor.
+     */
+    public static final IntAccumulator MOD_UNSAFE = (accumulator, vals) -> {
+        for (var v : vals)
+            accumulator %= v;
+
+        return accumulator;
+    };
+    /**
+     * The sum may wrap before dividing, and division truncates toward zero: 0 with {1, 2} gives 1.
+     */
+    public static final IntAccumulator AVG = (accumulator, vals) -> {
+        final var length = vals.length;
+
+        if (length == 0)
+            return accumulator;
+
+        for (var v : vals)
+            accumulator += v;
+
+        accumulator /= length;
+        return accumulator;
+    };
+    public static final IntAccumulator MIN = (accumulator, vals) -> {
+        for (var v : vals)
+            if (v < accumulator)
+                accumulator = v;
+
+        return accumulator;
+    };
+    public static final IntAccumulator MAX = (accumulator, vals) -> {
+        for (var v : vals)
+            if (v > accumulator)
+                accumulator = v;
+
+        return accumulator;
+    };
+}

@@ -1,0 +1,5 @@
+package net.velviren.craftanomics.Jacks_Big_Mess.Constants;
+
+public class EconEnums
+{
+}

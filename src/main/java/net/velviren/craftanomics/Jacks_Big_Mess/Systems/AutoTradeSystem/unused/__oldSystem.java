@@ -1,0 +1,8 @@
+package net.velviren.craftanomics.Jacks_Big_Mess.Systems.AutoTradeSystem.unused;
+
+/**
+ * Deprecated and empty; declares no fields or methods.
+ */
+@Deprecated
+public class __oldSystem {
+}
