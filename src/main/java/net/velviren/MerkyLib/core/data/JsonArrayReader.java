@@ -2,7 +2,9 @@ package net.velviren.MerkyLib.core.data;
 
 import com.fasterxml.jackson.databind.node.ArrayNode;
 
-public class JsonArrayReader {
+import net.velviren.MerkyLib.core.data.interfaces.IJsonArrayReader;
+
+public class JsonArrayReader implements IJsonArrayReader<JsonReader, JsonArrayReader> {
     private final String nodeKey;
     private final ArrayNode arrayNode;
 

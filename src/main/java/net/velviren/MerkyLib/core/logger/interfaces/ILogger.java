@@ -1,5 +1,7 @@
 package net.velviren.MerkyLib.core.logger.interfaces;
 
+import org.apache.logging.log4j.Logger;
+
 /**
  * Logging methods without a signifier. logMessage is a format pattern filled from args, as in the
  * "[%s]" messages MerkySigLogger writes.
@@ -61,4 +63,19 @@ public interface ILogger {
 	 * position.
 	 */
 	void trace(final Class<?> exceptionClass, final String logMessage, final StackTraceElement[] traceElements, final Object... args);
+
+	//----------------------------------------- Getters ---------------------------------
+	String getNamespace();
+
+	Logger getInternalLogger();
+
+	String getDebugPrefix();
+
+	String getDevPrefix();
+
+	boolean doInfoLogDebug();
+
+	boolean doInfoLogDev();
+
+	boolean doShutUp();
 }

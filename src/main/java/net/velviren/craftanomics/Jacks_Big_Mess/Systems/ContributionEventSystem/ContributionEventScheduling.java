@@ -29,7 +29,7 @@ public class ContributionEventScheduling {
     // Uses the server time zone so the day and time comparisons match the configured schedule.
     ZonedDateTime now = ZonedDateTime.now(ServerEconomyManager.serverTimeZone);
     ZonedDateTime eventStart = getNextContributionEventStart();
-    ZonedDateTime eventEnd = getNextContributionEventStart();
+    ZonedDateTime eventEnd = getNextContributionEventEnd();
 
     Duration untilStart = Duration.between(now, eventStart);
     Duration untilEnd = Duration.between(now, eventEnd);

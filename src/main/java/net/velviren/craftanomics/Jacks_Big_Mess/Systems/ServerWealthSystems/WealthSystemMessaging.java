@@ -36,13 +36,13 @@ public class WealthSystemMessaging {
     }
 
     /**
-     * data must be non-null. The ABOUT button runs "mcscroogetax about" when clicked.
+     * data must be non-null. The ABOUT button runs "tax about" when clicked.
      */
     public static class_5250 getPlayerTaxesMsg(p_PlayerData data) {
         double tax = data.getMcScroogeTax();
         class_5250 msg = class_2561.method_43470("§6Your current McScrooge Tax: ").method_10852(class_2561.method_43470("§e" + JackF.moneyFormat(tax)))
                 .method_10852(class_2561.method_43470(" §7"))
-                .method_10852(JackTextUtils.createButtonCmdRun(class_2561.method_43470("§b[ABOUT]"), "mcscroogetax about", class_2561.method_43470("§aClick for an explanation!")));
+                .method_10852(JackTextUtils.createButtonCmdRun(class_2561.method_43470("§b[ABOUT]"), "tax about", class_2561.method_43470("§aClick for an explanation!")));
         return msg;
     }
 
