@@ -272,6 +272,7 @@ public final class EconConfigData
         {
             final ObjectWriter writer = CONFIG_MAPPER.writerWithDefaultPrettyPrinter();
 
+            CONFIG_FILE.getParentFile().mkdirs();
             writer.writeValue(CONFIG_FILE, INSTANCE);
             EconUtils.ECON_LOGGER.info("[CONFIG SAVING] Config saved.");
         }

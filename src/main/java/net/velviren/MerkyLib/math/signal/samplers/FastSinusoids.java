@@ -148,7 +148,7 @@ public final class FastSinusoids {
      * Single-Pass Fast Sinusoid Approximation with a Degree-3 Smooth Step and a Normalized Triangle Wave.
      * @param x the angle to obtain the sinusoid value of, scaled to the range [0, 1) such that the sine or cosine should only be determined by shifting the x by HALF_PI or 0 prior to multiplying by 1/TAU.
      *
-     * @return The smooth-stepped triangle wave value, shifted down by 1.
+     * @return The smooth-stepped triangle wave value, mapped from [0, 1] to [-1, 1].
      */
     public static double triangleSinusoid(double x) {
         // Single-Pass Triangle-Wave:
@@ -158,7 +158,7 @@ public final class FastSinusoids {
         x = SmoothSteps_FMA.DEGREE3.interpolate64(false, 0, 1, x);
 
         // Return Sine-Wave:
-        return x - 1;
+        return 2 * x - 1;
     }
 
     /**
@@ -240,8 +240,7 @@ public final class FastSinusoids {
         if (samplePoint == 0)
             return 1;
 
-        // At +/-pi the k = 1 factor of the product is 1 - pi^2/pi^2 = 0, since 0.1013... is
-        // 1/pi^2, so -1 is returned here directly.
+        // cos(+/-pi) is -1, returned here directly.
         if (samplePoint == -Math.PI || samplePoint == Math.PI)
             return -1;
 
@@ -249,6 +248,8 @@ public final class FastSinusoids {
         if (doClampIterations)
             iterations = MerkyClamps.clampI(1, 15, iterations);
 
+        // cos(x) = sin(x + pi/2): the shift puts the sine product's argument in [-pi, pi).
+        samplePoint += Math.PI / 2;
         // Product of (1 - x^2 / (k^2 * PI^2)) terms.
         return MerkyClamps.clampD(-1, 1, samplePoint * MiscMath.product(1, iterations, samplePoint, fn_approxSineWave));
     }

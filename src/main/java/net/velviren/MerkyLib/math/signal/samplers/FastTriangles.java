@@ -64,7 +64,7 @@ public final class FastTriangles
     }
 
     public static double triangleWave_Branchless(double x) {
-        return 1.0 - 2.0 * abs_Branchless(x - ((x % 1.0) - 0.5));
+        return 1.0 - 2.0 * abs_Branchless((x - Math.floor(x)) - 0.5);
     }
 
     public static double abs_Branchless(double x) {

@@ -415,12 +415,12 @@ public class Interps
     @ApiStatus.Experimental
     public static double catmullRom(double p0, double p1, double p2, double p3, double t)
     {
-        // Evaluates 0.5 * (a t^3 + b t^2 + c t + d) in Horner form.
+        // Evaluates 0.5 * (d t^3 + c t^2 + b t + a) in Horner form.
         double a = p1 + p1;
         double b = p2 - p0;
         double c = 2D * p0 - 5D * p1 + 4D * p2 - p3;
         double d = 3D * p1 - 3D * p2 + (p3 - p0);
-        return 0.5D * (((a * t + b) * t + c) * t + d);
+        return 0.5D * (((d * t + c) * t + b) * t + a);
     }
 
     /**
@@ -440,7 +440,7 @@ public class Interps
         float b = p2 - p0;
         float c = 2F * p0 - 5F * p1 + 4F * p2 - p3;
         float d = 3F * p1 - 3F * p2 + (p3 - p0);
-        return 0.5F * (((a * t + b) * t + c) * t + d);
+        return 0.5F * (((d * t + c) * t + b) * t + a);
     }
 
     /**
@@ -833,8 +833,7 @@ public class Interps
      */
     public static double[] decimateLTTB_1D(VectorArray2d data, int threshold)
     {
-        // Only the y array of the decimated result is returned, in the same order, with the first
-        // and last points at its end.
+        // Only the y array of the decimated result is returned, in the same order.
         data = decimateLTTB(data, threshold);
         return data.y;
     }
@@ -863,6 +862,7 @@ public class Interps
         double bucketSize = (double) (dataLength - 2) / (double) (threshold - 2);
         int prevIndex = 0;
         VectorArray2d sampled = new VectorArray2d();
+        sampled.add(data.x[0], data.y[0]);
 
         for (int i = 0; i < threshold - 2; i += 1)
         {
@@ -892,7 +892,7 @@ public class Interps
             avgY /= (double) Math.max(avgCount, 1);
 
             // Candidates for this pass run from rangeOffs inclusive to rangeTo exclusive; the +1
-            // skips index 0, which is added separately at the end.
+            // skips index 0, which is added before the loop.
             int rangeOffs = (int) (Math.floor((i) * bucketSize) + 1);
             int rangeTo = (int) (Math.floor((i + 1) * bucketSize) + 1);
 
@@ -927,9 +927,6 @@ public class Interps
             prevIndex = nextIndex;
         }
 
-        // The first and last points are appended after the selected ones, so the result is not in
-        // the input's index order.
-        sampled.add(data.x[0], data.y[0]);
         sampled.add(data.x[dataLength - 1], data.y[dataLength - 1]);
 
         sampled.compile();
@@ -1687,8 +1684,8 @@ public class Interps
             double c = Math.fma(2D, p0, Math.fma(-5D, p1, Math.fma(4D, p2, -p3)));
             double d = Math.fma(3D, p1, Math.fma(-3D, p2, Math.fma(-1D, p0, p3)));
 
-            // Horner form of a t^3 + b t^2 + c t + d, as in catmullRom.
-            return 0.5D * Math.fma(t, Math.fma(t, Math.fma(t, a, b), c), d);
+            // Horner form of d t^3 + c t^2 + b t + a, as in catmullRom.
+            return 0.5D * Math.fma(t, Math.fma(t, Math.fma(t, d, c), b), a);
         }
 
         /**
@@ -1709,7 +1706,7 @@ public class Interps
             float c = Math.fma(2f, p0, Math.fma(-5f, p1, Math.fma(4f, p2, -p3)));
             float d = Math.fma(3f, p1, Math.fma(-3f, p2, Math.fma(-1f, p0, p3)));
 
-            return 0.5f * Math.fma(t, Math.fma(t, Math.fma(t, a, b), c), d);
+            return 0.5f * Math.fma(t, Math.fma(t, Math.fma(t, d, c), b), a);
         }
     }
 }

@@ -24,7 +24,7 @@ public class VocalFolds64 {
     private final ClampedDouble amplitude;
 
     public VocalFolds64(double defaultTension, double mass, double length, double maxAirflow) {
-        this.defaultTension = this.tension.get();
+        this.defaultTension = defaultTension;
         this.mass = LIMITS_MASS.copy();
         this.length = LIMITS_FOLD_LENGTH.copy();
         this.maxAirflow = LIMITS_AIRFLOW.copy();

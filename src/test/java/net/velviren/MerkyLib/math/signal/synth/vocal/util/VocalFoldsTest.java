@@ -1,0 +1,21 @@
+package net.velviren.MerkyLib.math.signal.synth.vocal.util;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+/** L18: the vocal folds' fundamental frequency and the tension reset. */
+class VocalFoldsTest {
+
+    @Test
+    void frequencyFollowsTensionAndResetRestoresTheGivenDefault() {
+        VocalFolds64 folds = new VocalFolds64(100, 0.25, 10, 1);
+        // sqrt(100 / 0.25) / (0.002 * 10)
+        assertEquals(1000, folds.getFundamentalFrequency(), 1e-9);
+
+        folds.getTension().set(400);
+        assertEquals(2000, folds.getFundamentalFrequency(), 1e-9);
+
+        assertEquals(1000, folds.resetTension().getFundamentalFrequency(), 1e-9);
+    }
+}

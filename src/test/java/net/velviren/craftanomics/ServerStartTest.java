@@ -1,0 +1,65 @@
+package net.velviren.craftanomics;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.server.Main;
+
+/** Jobs M1, M2 and M20: the mod started by the stand-in server, players joining, leaving, dying and coming back. */
+class ServerStartTest {
+
+    @BeforeEach
+    void freshWorld() throws Exception {
+        ServerConsole.freshWorld();
+    }
+
+    @Test
+    void firstStartWritesConfigAndGeneratedPricesAndStopSaves() throws Exception {
+        String out = ServerConsole.run("econ admin getServerBal", "econ admin mainSettings restrictTradeIfPlayerUnsafe false", "stop");
+        assertTrue(out.contains("[Server] "), out);
+        Path dir = Path.of("config/craftanomics");
+        for (String f : new String[] {"config.json", "econ_items.json", "economy_data.json", "deathbet_data.json"})
+            assertTrue(Files.exists(dir.resolve(f)), f);
+        String items = Files.readString(dir.resolve("econ_items.json"));
+        // Raw prices come from the raw table, others are derived from recipes, linked items follow their base.
+        assertTrue(items.contains("\"RAW_INGREDIENT\"") && items.contains("\"DERIVED_FROM_RECIPE\""), items);
+        assertTrue(items.contains("\"linkedItemId\" : \"minecraft:iron_ingot\""), items);
+        // The setting changed before `stop` was saved by it.
+        assertTrue(Files.readString(dir.resolve("config.json")).contains("\"restrictTradeIfPlayerUnsafe\" : false"));
+    }
+
+    @Test
+    void newPlayerGetsDataAndServerBalanceAndKeepsBalanceAcrossRestartAndRespawn() throws Exception {
+        String first = ServerConsole.run("econ admin getServerBal", "join Alex", "tick 2", "econ admin getServerBal",
+                "econ admin setBal Alex 500", "Alex: /econ bal", "leave Alex");
+        String server = ServerConsole.to(first, "Server");
+        // A new player adds serverBalanceGainPerNewPlayer (50000) to the server balance.
+        assertTrue(server.contains("Server Balance: $0.00") && server.contains("Server Balance: $50,000.00"), server);
+        assertTrue(ServerConsole.to(first, "Alex").contains("$500.00"), first);
+        assertTrue(Files.readString(Path.of("config/craftanomics/economy_data.json")).contains("Alex"));
+
+        String second = ServerConsole.run("join Alex", "tick 2", "Alex: /econ bal", "kill Alex", "tick 2", "Alex: /econ bal",
+                "econ admin getServerBal");
+        String alex = ServerConsole.to(second, "Alex");
+        assertTrue(alex.lines().filter(l -> l.contains("Main: §6$500.00")).count() == 2, alex);
+        // A returning player adds nothing more.
+        assertFalse(ServerConsole.to(second, "Server").contains("$100,000.00"), second);
+    }
+
+    @Test
+    void datagenRunsItsEntrypointWithoutStartingTheServer() {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        Main.run(new ByteArrayInputStream("econ help\n".getBytes()), new PrintStream(bytes, true), "--datagen");
+        assertFalse(bytes.toString().contains("[Server]"));
+        assertFalse(Files.exists(Path.of("config/craftanomics/economy_data.json")));
+    }
+}

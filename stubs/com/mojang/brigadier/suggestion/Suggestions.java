@@ -1,0 +1,12 @@
+// Stand-in for Brigadier's Suggestions: the candidate texts for the token being typed.
+package com.mojang.brigadier.suggestion;
+
+import java.util.List;
+
+public final class Suggestions {
+    private final List<String> list;
+
+    public Suggestions(List<String> list) { this.list = List.copyOf(list); }
+
+    public List<String> getList() { return list; }
+}

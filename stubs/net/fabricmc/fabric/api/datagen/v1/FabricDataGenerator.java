@@ -1,0 +1,10 @@
+// Stand-in for Fabric API's FabricDataGenerator: hands out the packs that data providers would be added to.
+package net.fabricmc.fabric.api.datagen.v1;
+
+public class FabricDataGenerator {
+    public Pack createPack() { return new Pack(); }
+
+    /** A pack with no providers: the mod adds none. */
+    public static final class Pack {
+    }
+}

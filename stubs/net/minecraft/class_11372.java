@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's class_11372 (WriteView): writing saved data by key.
+package net.minecraft;
+
+public interface class_11372 {
+    void method_71469(String key, String value);
+
+    void method_71466(String key, long value);
+
+    /** A new child view under a key. */
+    class_11372 method_71461(String key);
+}
