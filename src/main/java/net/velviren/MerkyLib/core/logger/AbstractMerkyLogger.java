@@ -168,8 +168,8 @@ public abstract class AbstractMerkyLogger implements ILogger, ILogger_Extras {
          }
          // Default fall back
          else {
-            // Without a signifier, the result is logMessage formatted with args alone.
-            formattedString = String.format(logMessage, args);
+            // Without a signifier, the prefix is followed by logMessage formatted with args.
+            formattedString += String.format(logMessage, args);
          }
       }
       catch (Exception ex){

@@ -161,7 +161,7 @@ public final class Formatters {
      * @return A string variant of that number with a comma. (5000 >> 5,000)
      */
     public static String formatNumber(boolean useCache, long number) {
-        return FMT_INT.format(useCache, number);
+        return CachedNumberFormatter.INT.format(useCache, number);
     }
 
     /**
@@ -175,7 +175,7 @@ public final class Formatters {
      */
     public static String formatNumber(long number) {
 
-        return FMT_INT.format(false, number);
+        return CachedNumberFormatter.INT.format(false, number);
 
     }
 
@@ -216,7 +216,7 @@ public final class Formatters {
         String[] buf = new String[numbers.length];
         int i = 0;
         for (long num : numbers) {
-            buf[i++] = FMT_INT.format(useCache, num);
+            buf[i++] = CachedNumberFormatter.INT.format(useCache, num);
         }
         return buf;
     }
@@ -231,7 +231,7 @@ public final class Formatters {
      * @return A string variant of that number with a comma. (5000.0 >> 5,000.00)
      */
     public static String formatNumber(double number) {
-        return FMT_FLOAT_OPT.format(number);
+        return CachedNumberFormatter.FLOAT_OPT.format(number);
     }
 
     /**
@@ -243,7 +243,7 @@ public final class Formatters {
      * @return A string variant of that number with a comma. (5000.0 >> 5,000.00)
      */
     public static String formatNumber(boolean useCache, double number) {
-        return FMT_FLOAT_OPT.format(useCache, number);
+        return CachedNumberFormatter.FLOAT_OPT.format(useCache, number);
     }
 
     /**
@@ -479,7 +479,7 @@ public final class Formatters {
     public static String formatDollar(double number) {
         // The '$' char is joined by string concatenation, not numeric addition, because the other
         // operand is a String.
-        return '$' + FMT_DOLLAR.format(number);
+        return '$' + CachedNumberFormatter.DOLLAR.format(number);
     }
 
 

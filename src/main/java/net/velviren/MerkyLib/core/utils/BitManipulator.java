@@ -296,10 +296,9 @@ public final class BitManipulator {
     public static long SET_NIBBLE(final long value, final int nibble, final int index) {
         final int FILT_NIBBLE = nibble & 0x0F;
         final int NIBBLE_MASK = getNibbleMask(index);
-        // The int mask widens to long by sign extension, so the negative masks for indices 0-6
-        // leave bits 32-63 untouched. The nibble is shifted as an int, so it only lands within the
-        // low 32 bits.
-        return SET(AND(value, NIBBLE_MASK), SHIFT_LEFT(FILT_NIBBLE, Math.max(0, (index * 4))));
+        // The int mask and the int-shifted nibble are both confined to the low 32 bits, so bits
+        // 32-63 stay untouched for every index, 7 included.
+        return SET(AND(value, NIBBLE_MASK | 0xFFFFFFFF00000000L), SHIFT_LEFT(FILT_NIBBLE, Math.max(0, (index * 4))) & 0xFFFFFFFFL);
     }
 
     /**

@@ -84,9 +84,9 @@ public class BooleanFlags64 {
         flagSize = MerkyClamps.clampAndLog_OutOfBounds(MerkyLoggers.MerkyLOGGER_CORE, Signifier::createWithMethodName_LAZY, true, "flagSize", 1, 8, flagSize);
 
         // Ensure the index and flag size won't exceed the total size
-        if (index + flagSize > FLAG_SIZE - 1) {
-            // A write ending exactly at bit 63 is refused, because index + flagSize must be at
-            // most 63. For example, index 60 with size 4 gives 64 and fails.
+        if (index + flagSize > FLAG_SIZE) {
+            // A write may end at bit 63, so index + flagSize may be at most 64. For example, index
+            // 60 with size 4 fits, and index 61 with size 4 gives 65 and fails.
             MerkyLoggers.MerkyLOGGER_CORE.error(true, "Cannot write flags: Requested index+flagSize[%d] exceeds max index[%d].", index + flagSize, FLAG_SIZE - 1);
             // Returns with flags and pos unchanged, so a rejected write does not consume space.
             return this;

@@ -363,6 +363,7 @@ public abstract class AbstractMerkyArrayList<
      * */
     @Nullable
     public T_BOXED getRandom_OrNull() {
+        if (this.isEmpty()) return null;
         int rndIndex = HelperMethods.getRandomFrom(this.size());
         return this.get_OrNull(rndIndex);
     }
@@ -384,6 +385,7 @@ public abstract class AbstractMerkyArrayList<
 
     @Nullable
     public T_BOXED removeRandom_OrNull() {
+        if (this.isEmpty()) return null;
         int rndIndex = HelperMethods.getRandomFrom(this.size());
         return this.removeAt_OrNull(rndIndex);
     }

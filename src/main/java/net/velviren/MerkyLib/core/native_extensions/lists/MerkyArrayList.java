@@ -691,6 +691,7 @@ public class MerkyArrayList<E> extends AbstractMerkyArrayList<MerkyArrayList<E>,
     @Override
     public E getRandom_OrElse(@NotNull E fallback)
     {
+        if (isEmpty()) return fallback;
         int rndIndex = Math.round(HelperMethods.getRandomFrom(0L, size()));
         return get_OrElse(rndIndex, fallback);
     }
@@ -916,6 +917,7 @@ public class MerkyArrayList<E> extends AbstractMerkyArrayList<MerkyArrayList<E>,
     @Override
     public E removeRandom_OrElse(@NotNull E fallback)
     {
+        if (isEmpty()) return fallback;
         int rndIndex = Math.round(HelperMethods.getRandomFrom(0L, size()));
         return removeAt_OrElse(rndIndex, fallback);
     }

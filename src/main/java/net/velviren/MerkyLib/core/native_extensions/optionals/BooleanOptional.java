@@ -24,7 +24,7 @@ public class BooleanOptional extends AbstractMerkyOptional<Boolean, BooleanConsu
     public static final BooleanOptional TRUE = new BooleanOptional(true, true);
     public static final BooleanOptional FALSE = new BooleanOptional(true, false);
 
-    private static final String PRESENT_OPTIONAL_STR = Signifier.getName() + "{ %d }";
+    private static final String PRESENT_OPTIONAL_STR = Signifier.getName() + "{ %b }";
     private static final String EMPTY_OPTIONAL_STR = Signifier.getName() + "{ \"empty\" }";
 
     protected final boolean value;

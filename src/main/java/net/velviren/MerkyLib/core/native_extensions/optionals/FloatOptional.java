@@ -20,7 +20,7 @@ public class FloatOptional extends AbstractMerkyOptional<Float, FloatConsumer> {
     public static final FloatOptional EMPTY = new FloatOptional(false, 0.0f);
     public static final FloatOptional ZERO = new FloatOptional(true, 0.0f);
 
-    private static final String PRESENT_OPTIONAL_STR = Signifier.getName() + "{ %d }";
+    private static final String PRESENT_OPTIONAL_STR = Signifier.getName() + "{ %f }";
     private static final String EMPTY_OPTIONAL_STR = Signifier.getName() + "{ \"empty\" }";
 
     protected final float value;

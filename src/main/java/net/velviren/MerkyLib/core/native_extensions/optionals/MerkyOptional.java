@@ -26,7 +26,7 @@ public class MerkyOptional<E> extends AbstractMerkyOptional<E, Consumer<E>> {
      */
     public static final MerkyOptional<?> EMPTY = new MerkyOptional<>(null);
 
-    private static final String PRESENT_OPTIONAL_STR = Signifier.getName() + "{ %d }";
+    private static final String PRESENT_OPTIONAL_STR = Signifier.getName() + "{ %s }";
     private static final String EMPTY_OPTIONAL_STR = Signifier.getName() + "{ \"empty\" }";
 
     @Nullable

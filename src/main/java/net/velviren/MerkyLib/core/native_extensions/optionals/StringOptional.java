@@ -37,7 +37,7 @@ public class StringOptional extends AbstractMerkyOptional<String, StringConsumer
      * Both templates are built once at class load from the signifier name; the empty form contains
      * no placeholder and never formats the value.
      */
-    private static final String PRESENT_OPTIONAL_STR = Signifier.getName() + "{ %d }",
+    private static final String PRESENT_OPTIONAL_STR = Signifier.getName() + "{ %s }",
             EMPTY_OPTIONAL_STR = Signifier.getName() + "{ \"empty\" }";
 
     /**

@@ -92,7 +92,7 @@ public class DeferredSafe_MT<T> extends Deferred_MT<T> {
 
     /// Generate value using getter.
     ///
-    /// @return On a circular dependency, cache and return this.sentinel. If getter is null, return result.
+    /// @return On a circular dependency, cache and return this.sentinel. If getter is null, return the cached data.
     @Override
     protected @Nullable T _get(T result) {
         try {
@@ -110,9 +110,9 @@ public class DeferredSafe_MT<T> extends Deferred_MT<T> {
 
             synchronized (this) {
                 // Another thread may have run and cleared the getter while this one waited for the
-                // lock.
+                // lock, so return what it cached.
                 if (this.getter == null) {
-                    return result;
+                    return this.data;
                 }
 
                 result = this.getter.get();

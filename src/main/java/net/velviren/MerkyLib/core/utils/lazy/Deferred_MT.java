@@ -110,7 +110,7 @@ public class Deferred_MT<T> extends AbstractDeferred<Deferred_MT<T>, T> {
 
     /// Generate value using getter.
     ///
-    /// @return If getter is null, return result.
+    /// @return If getter is null, return the cached data.
     @Override
     protected @Nullable T _get(T result) throws IllegalStateException {
         try {
@@ -122,9 +122,9 @@ public class Deferred_MT<T> extends AbstractDeferred<Deferred_MT<T>, T> {
 
             synchronized (this) {
                 // The caller's null check was made outside the lock. Another thread may have
-                // evaluated and cleared the getter meanwhile.
+                // evaluated and cleared the getter meanwhile, so return what it cached.
                 if (this.getter == null) {
-                    return result;
+                    return this.data;
                 }
 
                 result = this.getter.get();

@@ -609,6 +609,7 @@ public class BooleanArrayList
 	public boolean getRandom_OrElse(boolean fallback) {
 		// The random index still goes through validation, so an out-of-range pick yields the
 		// fallback.
+		if (this.isEmpty()) return fallback;
 		int rndIndex = HelperMethods.getRandomFrom(this.size());
 		return this.get_OrElse(rndIndex, fallback);
 	}

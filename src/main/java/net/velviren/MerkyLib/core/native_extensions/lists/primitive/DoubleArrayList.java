@@ -480,6 +480,7 @@ public class DoubleArrayList
 
     @Override public double getRandom_OrElse(double fallback) {
         //For random, Min should ALWAYS be 0 for Min, size - 1 for Max.
+        if (isEmpty()) return fallback;
         int rndIndex = HelperMethods.getRandomFrom(size());
         return get_OrElse(rndIndex, fallback);
     }

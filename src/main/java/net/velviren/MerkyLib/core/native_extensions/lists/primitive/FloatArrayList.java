@@ -281,7 +281,7 @@ public class FloatArrayList extends AbstractMerkyArrayList<FloatArrayList, Float
     @Override public float get_OrElse(int index, float fallback) { @Nullable Float val = get_OrNull(index); return HelperMethods.getOrElse(val, fallback); }
     @Override public float getFirst_OrElse(float fallback) { return get_OrElse(0, fallback); }
     @Override public float getLast_OrElse(float fallback) { return get_OrElse(getMaxIndex(), fallback); }
-    @Override public float getRandom_OrElse(float fallback) { int rndIndex = HelperMethods.getRandomFrom(size()); return get_OrElse(rndIndex, fallback); }
+    @Override public float getRandom_OrElse(float fallback) { if (isEmpty()) return fallback; int rndIndex = HelperMethods.getRandomFrom(size()); return get_OrElse(rndIndex, fallback); }
 
     @Override public boolean set(int index, float value) { if(!_validateExistingIndex(index)) return false; return set_Unsafe(index, value); }
     @Override @Nullable public Float getThenSet_OrNull(int index, @NotNull Float setterValue) {

@@ -462,6 +462,7 @@ public class IntArrayList extends AbstractMerkyArrayList<IntArrayList, IntIterat
 
     @Override
     public int getRandom_OrElse(final int fallback) {
+        if (this.isEmpty()) return fallback;
         final var rndIndex = HelperMethods.getRandomFrom(this.size());
         return this.get_OrElse(rndIndex, fallback);
     }

@@ -639,6 +639,7 @@ public class LongArrayList extends AbstractMerkyArrayList<LongArrayList, LongIte
 	 */
 	@Override
 	public long getRandom_OrElse(final long fallback) {
+		if (this.isEmpty()) return fallback;
 		int rndIndex = HelperMethods.getRandomFrom(this.size());
 		return this.get_OrElse(rndIndex, fallback);
 	}
