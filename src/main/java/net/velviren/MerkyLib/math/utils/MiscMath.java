@@ -718,7 +718,7 @@ public final class MiscMath {
 
         // project the point onto the edge, clamped to the edge's bounds
         double lerpPercent = MerkyClamps.clampD(0.0D, 1.0D, AP.dot(AB) / AB.dot(AB));
-        return v0.lerp(v1, lerpPercent);
+        return new Vector3d(v0).lerp(v1, lerpPercent);
     }
 
     public static Vector2d[] sampleRegularPolygon(double xCenter, double yCenter, double rotationRadians, double absRadius, int sides) {

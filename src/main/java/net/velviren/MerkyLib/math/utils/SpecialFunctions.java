@@ -66,7 +66,7 @@ public class SpecialFunctions
         x = MerkyClamps.clampD(0, 12, x);
         epsilon = MerkyClamps.clampD(0, 1, epsilon);
 
-        double sum = 1D;
+        double sum = 0D;
         double factorial = 1.0;
         double sign;
         double temp;

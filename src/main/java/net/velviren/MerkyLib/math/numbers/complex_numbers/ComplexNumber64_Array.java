@@ -255,9 +255,9 @@ public class ComplexNumber64_Array extends ComplexNumber64_Abstract {
 
         // E.g. a size of 64 is a power of 2, 4 and 8 and gets radix 0x7; 16 gets 0x3, 8 gets 0x5
         // and 32 gets 0x1.
-        boolean isPow2 = MathUtils.COMPARISONS.isPowOfTwo(getSize());
-        boolean isPow4 = MathUtils.COMPARISONS.isPowOfFour(getSize());
-        boolean isPow8 = MathUtils.COMPARISONS.isPowOfEight(getSize());
+        boolean isPow2 = MathUtils.COMPARISONS.isPowOfTwo(reals.length);
+        boolean isPow4 = MathUtils.COMPARISONS.isPowOfFour(reals.length);
+        boolean isPow8 = MathUtils.COMPARISONS.isPowOfEight(reals.length);
 
         if (isPow2)
         {

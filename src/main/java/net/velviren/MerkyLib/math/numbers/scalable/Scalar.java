@@ -11,10 +11,11 @@ public class Scalar {
 	public final BigDecimal baseScale;
 	
 	/**
-	 * The other scalar's computed baseScale, truncated by intValue, is used here as the exponent.
+	 * Scales from another scalar: its baseScale times mult, e.g. DAYS with mult 7 gives a week.
 	 */
 	public Scalar(ScalingType type, Scalar scalarObj, double mult) {
-		this(type, scalarObj.baseScale.intValue(), mult);
+		this.type = type;
+		this.baseScale = scalarObj.baseScale.multiply(BigDecimal.valueOf(mult));
 	}
 	
 	public Scalar(ScalingType type, int baseScale, double mult) {

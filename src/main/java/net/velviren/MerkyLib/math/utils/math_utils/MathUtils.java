@@ -42,7 +42,6 @@ import static net.velviren.MerkyLib.core.utils.HelperMethods.eval_TryCatch_LogEx
 import static net.velviren.MerkyLib.core.utils.HelperMethods.getOrElse;
 import static net.velviren.MerkyLib.core.utils.MerkyClamps.clampAndLog_OutOfBounds;
 import static net.velviren.MerkyLib.core.utils.MerkyClamps.clampI;
-import static net.velviren.MerkyLib.core.utils.MerkyClamps.clampL;
 import static net.velviren.MerkyLib.math.utils.math_utils.PowerMathUtils.fastPow;
 
 @SuppressWarnings({"all"})
@@ -874,16 +873,15 @@ public final class MathUtils {
     /**
      * Searches for a divisor of n in the range [2, sqrt(n)]
      * @param n The number to calculate
-     * @return The first divisor found, or the clamped n if there is none
+     * @return The first divisor found, or n if there is none
      */
     public static long smallestPrimeFactor(long n){
         return smallestCommonDivisor(2, (long)sqrt(n), n);
     }
 
-    // Returns the first i from minRange upward that divides the clamped n; if none does, the
-    // clamped n is returned. minRange 0 makes n % 0 throw ArithmeticException.
+    // Returns the first i from minRange to maxRange that divides n; if none does, n is returned.
+    // minRange 0 makes n % 0 throw ArithmeticException.
     public static long smallestCommonDivisor(long minRange, long maxRange, long n){
-        n = clampL(minRange, maxRange, n);
         for(long i = minRange; i <= maxRange; i++){
             if(n % i == 0){
                 return i;
@@ -979,7 +977,7 @@ public final class MathUtils {
         }
 
         public static double isGreaterThan(double a, double b){
-            return ceil(2d * Math.abs(a - b) + 1d) / (Math.abs(a - b) + (a - b));
+            return ceil((Math.abs(a - b) + (a - b)) / (2d * Math.abs(a - b) + 1d));
         }
 
         public static double isGreaterThanOrEqualTo(double a, double b){
@@ -1052,7 +1050,7 @@ public final class MathUtils {
         }
 
         public static float isGreaterThan(float a, float b){
-            return ceil(2f * Math.abs(a - b) + 1f) / (Math.abs(a - b) + (a - b));
+            return ceil((Math.abs(a - b) + (a - b)) / (2f * Math.abs(a - b) + 1f));
         }
 
         public static float isGreaterThanOrEqualTo(float a, float b){

@@ -502,7 +502,7 @@ public final class Int128_WIP
     public Int128_WIP sub(Int128_WIP that) {
         long newLow = lowBits - that.lowBits;
         
-        long borrow = Long.compareUnsigned(newLow, lowBits) < 0L ? 1L : 0L;
+        long borrow = Long.compareUnsigned(newLow, lowBits) > 0L ? 1L : 0L;
         
         highBits = highBits - that.highBits - borrow;
         lowBits = newLow;
@@ -595,8 +595,8 @@ public final class Int128_WIP
             return ZERO();
         }
         
-        // this < that
-        if (this.compareTo(that) < 0) {
+        // |this| < |that|: quotient 0, and the remainder is this with its sign
+        if (this.copy().abs().compareTo(that.copy().abs()) < 0) {
             Int128_WIP remainder = this.copy();
             this.setZero();
             return remainder;
@@ -614,7 +614,7 @@ public final class Int128_WIP
         
         // Lines the divisor's top bit up with the dividend's. For 100 (7 bits) and 3 (2 bits),
         // shift is 5 and the divisor starts at 96.
-        long shift = this.bitLength() - that.bitLength();
+        long shift = this.copy().abs().bitLength() - that.copy().abs().bitLength();
         if (shift < 0L) {
             shift = 0L;
         }

@@ -502,8 +502,8 @@ public class Float16_WIP extends Number implements IMerkyNumber<Float16_WIP>, IB
         ulpExp = ulpField;
       }
       else {
-        // still normalized but ULP is 2^(ulpField) which becomes subnormal
-        ulpMant = 1 << (SIZE_MANTISSA + ulpField); // ulpField <= 0 → shift ≤ 10
+        // still normalized but ULP is 2^(ulpField - 15), a subnormal of mantissa 2^(ulpField + 9)
+        ulpMant = 1 << (SIZE_MANTISSA + ulpField - 1); // ulpField <= 0 → shift ≤ 9
         ulpExp = 0; // result is subnormal
       }
     }

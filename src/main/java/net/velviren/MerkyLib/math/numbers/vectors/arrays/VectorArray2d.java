@@ -284,9 +284,9 @@ public class VectorArray2d extends AbstractVectorArray<VectorArray2d, Vector2d>
         
         
         // We can calculate the radix based on their Powers (optimization)
-        boolean isPow2 = MathUtils.COMPARISONS.isPowOfTwo(getSize());
-        boolean isPow4 = MathUtils.COMPARISONS.isPowOfFour(getSize());
-        boolean isPow8 = MathUtils.COMPARISONS.isPowOfEight(getSize());
+        boolean isPow2 = MathUtils.COMPARISONS.isPowOfTwo(x.length);
+        boolean isPow4 = MathUtils.COMPARISONS.isPowOfFour(x.length);
+        boolean isPow8 = MathUtils.COMPARISONS.isPowOfEight(x.length);
         // RADIX16 is never set here, so isRadix16() stays false after compile().
         if(isPow2) { this.radix |= RADIX2; }
         if(isPow4) { this.radix |= RADIX4; }

@@ -81,6 +81,7 @@ public class ClampedGeneric<T_NUMBER extends Number & Comparable<T_NUMBER>>
 
     @Override
     public void set(T_NUMBER newVal) {
+        this.val.set(newVal);
         bounds.clamp(this.val);
     }
 

@@ -94,7 +94,7 @@ public class WrappedGeneric<T_NUMBER extends Number & Comparable<T_NUMBER>> exte
     public WrappedGeneric<T_NUMBER> copyWithNewBounds(BoundsGeneric<T_NUMBER> newBounds) { return new WrappedGeneric<>(useInclusiveWrap, isReboundable, newBounds, val.copy(true)); }
     @Override public WrappedGeneric<T_NUMBER> copy() { return new WrappedGeneric<>(useInclusiveWrap, isReboundable, bounds, val.copy(true)); }
     @Override protected WrappedGeneric<T_NUMBER> _self() { return this; }
-    @Override public void set(T_NUMBER newVal) { bounds.wrap(useInclusiveWrap, val); }
+    @Override public void set(T_NUMBER newVal) { val.set(newVal); bounds.wrap(useInclusiveWrap, val); }
     /**
      * Equality checks only that the other object is a WrappedGeneric of any type argument with the
      * same hash code.

@@ -63,7 +63,8 @@ public class ClampedDouble_Atomic extends AbstractBoundedDouble<ClampedDouble_At
         // The clamp is done first and the result published second, so get only sees the new value
         // once atomicVal.set has run.
         val = bounds.clamp(newVal);
-        atomicVal.set(getAtomicBits());
+        // atomicVal is still null while the superclass constructor calls set; its initializer reads val.
+        if (atomicVal != null) atomicVal.set(getAtomicBits());
     }
 
     @ApiStatus.Experimental

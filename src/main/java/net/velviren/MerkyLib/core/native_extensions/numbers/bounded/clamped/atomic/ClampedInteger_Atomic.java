@@ -63,7 +63,8 @@ public class ClampedInteger_Atomic extends AbstractBoundedInteger<ClampedInteger
         // The clamp is done first and the result published second, so get only sees the new value
         // after the next line.
         val = bounds.clamp(newVal);
-        atomicVal.set(val);
+        // atomicVal is still null while the superclass constructor calls set; its initializer reads val.
+        if (atomicVal != null) atomicVal.set(val);
     }
 
     @Override
