@@ -35,7 +35,7 @@ public class class_2168 {
             player.method_64398(message);
             return;
         }
-        for (String line : message.getString().split("\n", -1)) server.out().println("[" + name + "] " + line);
+        for (String line : class_5250.shown(message).split("\n", -1)) server.out().println("[" + name + "] " + line);
     }
 
     public void method_9213(class_2561 message) { method_45068(message); }

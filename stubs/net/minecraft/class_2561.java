@@ -10,7 +10,7 @@ public interface class_2561 extends Message {
     /** An empty text, to be appended to. */
     static class_5250 method_43473() { return method_43470(""); }
 
-    /** A translatable text: the key is resolved from the en_us.json lang files on the classpath, else shown as is. */
+    /** A translatable text: the key is resolved from the en_us.json lang files on the classpath, else shown as is (item./block. keys as a readable name). */
     static class_5250 method_43469(String key, Object... args) { return new class_5250(null, key, args); }
 
     /** A text from a plain string. */

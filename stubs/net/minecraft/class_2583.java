@@ -25,6 +25,11 @@ public final class class_2583 {
 
     public class_2583 method_10949(class_2568 hover) { return new class_2583(color, modifiers, click, hover); }
 
+    /** Host-only: the click and hover events, or null. */
+    class_2558 click() { return click; }
+
+    class_2568 hover() { return hover; }
+
     /** A colour replaces the colour, a modifier adds to the modifiers, reset clears both. */
     class_2583 withFormatting(class_124 f) {
         if (f == class_124.field_1070) return new class_2583(null, EnumSet.noneOf(class_124.class), click, hover);

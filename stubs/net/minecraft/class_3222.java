@@ -2,6 +2,8 @@
 package net.minecraft;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.server.MinecraftServer;
@@ -39,12 +41,20 @@ public class class_3222 extends class_1657 {
         for (String line : text.split("\n", -1)) server.out().println("[" + name + "] " + line);
     }
 
+    /** Host-only: every text the player was told, newest last (the console's `click` line looks in it). */
+    public final List<class_2561> told = new ArrayList<>();
+
+    private void tell(class_2561 text) {
+        told.add(text);
+        sendTo(class_5250.shown(text));
+    }
+
     @Override
-    public void method_7353(class_2561 text, boolean overlay) { sendTo(text.getString()); }
+    public void method_7353(class_2561 text, boolean overlay) { tell(text); }
 
-    public void method_64398(class_2561 text) { sendTo(text.getString()); }
+    public void method_64398(class_2561 text) { tell(text); }
 
-    public void method_43502(class_2561 text, boolean overlay) { sendTo(text.getString()); }
+    public void method_43502(class_2561 text, boolean overlay) { tell(text); }
 
     public class_3218 method_51469() { return world; }
 

@@ -79,10 +79,10 @@ public class class_5250 implements class_2561 {
         return out.toString();
     }
 
-    /** The translation with its %s / %1$s arguments filled in; the key itself when no lang file has it. */
+    /** The translation with its %s / %1$s arguments filled in; without a lang entry an item./block. key reads as its path (diamond_block: "Diamond Block"), any other key as itself. */
     private String translate() {
         String format = Lang.EN_US.get(key);
-        if (format == null) return key;
+        if (format == null) return key.matches("(item|block)\\.[^.]+\\..+") ? readableName(key.split("\\.", 3)[2]) : key;
         StringBuilder out = new StringBuilder();
         Matcher m = ARG.matcher(format);
         int last = 0, next = 0;
@@ -98,6 +98,14 @@ public class class_5250 implements class_2561 {
         return out.append(format.substring(last)).toString();
     }
 
+    private static String readableName(String path) {
+        StringBuilder out = new StringBuilder();
+        for (String word : path.split("[._]")) {
+            if (!word.isEmpty()) out.append(out.isEmpty() ? "" : " ").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+        }
+        return out.toString();
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof class_5250 t && Objects.equals(literal, t.literal) && Objects.equals(key, t.key)
@@ -109,6 +117,33 @@ public class class_5250 implements class_2561 {
 
     @Override
     public String toString() { return getString(); }
+
+    /** Host-only: the text as printed; with -Dconsole.hovers=true followed by what clicking and hovering over its parts do, each line as "  > line". */
+    public static String shown(class_2561 text) {
+        StringBuilder out = new StringBuilder(text.getString());
+        if (Boolean.getBoolean("console.hovers") && text instanceof class_5250 t) t.appendHovers(out);
+        return out.toString();
+    }
+
+    /** Host-only: the command that clicking the first part of the text reading `label` runs, or null if none does. */
+    public static String clickCommand(class_2561 text, String label) {
+        if (!(text instanceof class_5250 t)) return null;
+        if (t.style.click() instanceof class_2558.class_10609 run && t.getString().contains(label)) return run.command();
+        for (class_2561 sibling : t.siblings) {
+            String command = clickCommand(sibling, label);
+            if (command != null) return command;
+        }
+        return null;
+    }
+
+    private void appendHovers(StringBuilder out) {
+        if (style.click() instanceof class_2558.class_10609 run) out.append("\n  > runs ").append(run.command());
+        if (style.click() instanceof class_2558.class_10610 suggest) out.append("\n  > suggests ").append(suggest.command());
+        if (style.hover() instanceof class_2568.class_10613 h) {
+            for (String line : h.value().getString().split("\n", -1)) out.append("\n  > ").append(line);
+        }
+        for (class_2561 sibling : siblings) if (sibling instanceof class_5250 t) t.appendHovers(out);
+    }
 
     /** Every assets/<namespace>/lang/en_us.json on the classpath, read once. */
     private static final class Lang {

@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -45,17 +46,20 @@ import net.minecraft.class_3222;
 import net.minecraft.class_3244;
 import net.minecraft.class_3965;
 import net.minecraft.class_5000;
+import net.minecraft.class_5250;
 import net.minecraft.class_7157;
 import net.minecraft.class_7923;
 import net.minecraft.class_8792;
 import net.minecraft.class_8886;
 import net.minecraft.class_8887;
+import net.minecraft.class_9288;
+import net.minecraft.class_9334;
 import net.minecraft.server.MinecraftServer;
 
 public final class ConsoleServer {
     private static final String USAGE = "Lines: /COMMAND | econ ... | join NAME | leave NAME | NAME: /COMMAND | op NAME LEVEL"
-            + " | give NAME ITEM COUNT | kill NAME [by PLAYER|ENTITY_ID|DAMAGE_ID] | crafter X Y Z [FACING] | put X Y Z ITEM COUNT | put X Y Z from NAME SLOT"
-            + " | use NAME X Y Z | craft X Y Z | tick N | light LEVEL | stop";
+            + " | give NAME ITEM COUNT [ITEM COUNT ...] | kill NAME [by PLAYER|ENTITY_ID|DAMAGE_ID] | crafter X Y Z [FACING] | put X Y Z ITEM COUNT | put X Y Z from NAME SLOT"
+            + " | use NAME X Y Z | click NAME LABEL | craft X Y Z | tick N | light LEVEL | particles | stop";
     /** Saved data lives in the working folder: world/level.json and world/playerdata/UUID.json. */
     private static final Path WORLD = Path.of("world"), LEVEL = WORLD.resolve("level.json");
 
@@ -136,7 +140,7 @@ public final class ConsoleServer {
                 case "join" -> join(a[1]);
                 case "leave" -> leave(player(a[1]));
                 case "op" -> server.ops.put(class_3222.uuidFor(a[1]), Integer.parseInt(a[2]));
-                case "give" -> player(a[1]).method_31548().method_5447(class_1661.OFFHAND, stack(a[2], a[3]));
+                case "give" -> player(a[1]).method_31548().method_5447(class_1661.OFFHAND, filled(stack(a[2], a[3]), a));
                 case "kill" -> kill(player(a[1]), a.length > 3 && a[2].equals("by") ? a[3] : null);
                 case "crafter" -> placeCrafter(pos(a, 1), a.length > 4 ? class_5000.facing(a[4]) : class_5000.NORTH_UP);
                 case "put" -> {
@@ -144,9 +148,11 @@ public final class ConsoleServer {
                     crafter.method_5447(emptySlot(crafter), a[4].equals("from") ? take(player(a[5]), Integer.parseInt(a[6])) : stack(a[4], a[5]));
                 }
                 case "use" -> use(player(a[1]), pos(a, 2));
+                case "click" -> click(player(a[1]), line.split("\\s+", 3)[2]);
                 case "craft" -> craft(pos(a, 1));
                 case "tick" -> { for (int i = Integer.parseInt(a[1]); i > 0; i--) server.tick(); }
                 case "light" -> world.lightLevel = Integer.parseInt(a[1]);
+                case "particles" -> server.out().println("[World] particles " + world.particles);
                 case "stop" -> stop();
                 default -> server.out().println("[Server] " + USAGE);
             }
@@ -170,6 +176,15 @@ public final class ConsoleServer {
     private static class_1799 stack(String id, String count) {
         class_1799 stack = JsonView.readStack(id + " " + Integer.parseInt(count));
         if (stack.method_7960()) throw new IllegalArgumentException("Unknown item " + id);
+        return stack;
+    }
+
+    /** The stack with the further "ITEM COUNT" pairs of the line (from index 4) as its container contents, as a filled shulker box has. */
+    private static class_1799 filled(class_1799 stack, String[] a) {
+        if (a.length <= 4) return stack;
+        List<class_1799> contents = new ArrayList<>();
+        for (int i = 4; i + 1 < a.length; i += 2) contents.add(stack(a[i], a[i + 1]));
+        stack.method_57379(class_9334.field_49622, class_9288.method_57493(contents));
         return stack;
     }
 
@@ -244,6 +259,18 @@ public final class ConsoleServer {
         crafter(pos);
         class_2680 state = world.method_8320(pos);
         ((class_8886) state.method_26204()).method_54478(state, world, pos);
+    }
+
+    /** Clicks the first button reading LABEL in the newest text told to the player that has one: its command runs as the player. */
+    private void click(class_3222 p, String label) {
+        for (int i = p.told.size() - 1; i >= 0; i--) {
+            String command = class_5250.clickCommand(p.told.get(i), label);
+            if (command != null) {
+                server.method_3734().execute(new class_2168(server, p, p.method_5477().getString(), p.permissionLevel()), command);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("No button " + label + " in what " + p.method_5477().getString() + " was told");
     }
 
     /** A right-click: the player now looks at the block, and UseBlockCallback fires with a hit on it. */

@@ -267,8 +267,8 @@ public class p_PlayerData {
 
     public boolean safeToEarlyPurgePlayer() {
         // True only when all of these fields are null. Run cleanData first so stored zeros and
-        // default flags count as empty.
-        return lastKnownMainBal == null && useMilitaryTime == null &&
+        // default flags count as empty. Aura data that cleanData kept holds bought effects.
+        return lastKnownMainBal == null && useMilitaryTime == null && auraData == null &&
                 allowUnpromptedMessages == null && cashRewards == null && itemRewards == null &&
                 offlineEarnings == null && McScroogeTax == null && autoTradeBalance == null &&
                 taxesDue == null;

@@ -166,6 +166,8 @@ public final class E_ItemLinked extends E_ItemAbstract {
 
     @Override
     public class_5250 getItemHoverText(boolean adminInfo) {
+        // The stored prices change only when this item trades; the linked item may have traded since.
+        updateMarketValues();
         // This local String holds the formatted multiplier for display.
         String multiplier = FractionFormatter.format(getMultiplier());
 

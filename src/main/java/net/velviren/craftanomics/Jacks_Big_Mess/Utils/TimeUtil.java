@@ -101,21 +101,21 @@ public final class TimeUtil {
 
 
     public static LocalDateTime getNextDateTimeForDayAndTime(DayOfWeek dayOfWeek, LocalTime time) {
-        // Uses the clock of the system default zone, not a server zone.
-        LocalDate today = LocalDate.now();
+        // Uses the clock of the server zone, in which the callers place the result.
+        LocalDate today = LocalDate.now(ServerEconomyManager.serverTimeZone);
         LocalDate next = today.with(TemporalAdjusters.nextOrSame(dayOfWeek));
         LocalDateTime candidate = LocalDateTime.of(next, time);
 
         // nextOrSame includes today, so a time already passed today moves a week ahead. A
         // candidate exactly at now is kept.
-        if (candidate.isBefore(LocalDateTime.now())) {
+        if (candidate.isBefore(LocalDateTime.now(ServerEconomyManager.serverTimeZone))) {
             candidate = candidate.plusWeeks(1);
         }
         return candidate;
     }
 
     public static LocalDateTime getMostRecentDateTimeForDayAndTime(DayOfWeek dayOfWeek, LocalTime time) {
-        LocalDate today = LocalDate.now();
+        LocalDate today = LocalDate.now(ServerEconomyManager.serverTimeZone);
         // previousOrSame includes today and the time is not compared, so on the target day this
         // can return a moment later today.
         LocalDate targetDate = today.with(TemporalAdjusters.previousOrSame(dayOfWeek));
@@ -273,8 +273,7 @@ public final class TimeUtil {
     }
 
     public static ZonedDateTime getNextEventStartDateTime(DayOfWeek dayOfWeek, LocalTime startTime, ZoneId serverZone) {
-        // The local date-time comes from the system default clock and is only then placed in
-        // serverZone.
+        // The local date-time comes from the server zone's clock and is then placed in serverZone.
         LocalDateTime next = getNextDateTimeForDayAndTime(dayOfWeek, startTime);
         return next.atZone(serverZone);
     }

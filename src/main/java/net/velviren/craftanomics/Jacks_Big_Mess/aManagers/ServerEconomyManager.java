@@ -252,6 +252,9 @@ public final class ServerEconomyManager {
         try {
             // Get current date
             ZonedDateTime today = ZonedDateTime.now(serverTimeZone);
+            // A new server has no day stored yet: today is its first day, so the next midnight
+            // finds a different day and runs the daily tasks.
+            if (economyData.currentDay == null) economyData.setCurrentDay(today);
             // Get the day the daily sync last ran.
             ZonedDateTime lastUpdateDay = economyData.getDateTimeCurrentDay();
 

@@ -367,7 +367,7 @@ public final class AdminCommands {
 	public static final Command<class_2168> CMD_SET_PLAYER_AURA = (context) -> {
 		// Parameters
 		CommandArgumentResolver resolver = new CommandArgumentResolver(context);
-		@Nullable class_3222 executor = resolver.getSourcePlayer();
+		@Nullable class_3222 executor = resolver.getSourcePlayer(false);
 		@Nullable class_3222 trgPlayer = resolver.getTargetPlayer();
 		
 		// A console source must name a target. A player source with no target acts on itself.

@@ -2,6 +2,7 @@ package net.velviren.craftanomics.common.commands;
 
 import com.mojang.brigadier.Command;
 
+import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -274,8 +275,9 @@ public final class PlayerCommands {
         }
 
         // Every pending request of the player is confirmed in one pass, whatever its type. Types
-        // not listed fall into the empty default and are not acted on here.
-        for (final var pendingReq : requests.values()) {
+        // not listed fall into the empty default and are not acted on here. The handlers remove
+        // their request from the live map, so the pass runs over a copy.
+        for (final var pendingReq : List.copyOf(requests.values())) {
             switch (pendingReq.getType()) {
                 case SELL -> {
                     PendingRequest_CommandHandler_TEMP.handle_PendingRequest_CONFIRM_Sell(resolver, srcPlayer, pendingReq);
@@ -316,8 +318,8 @@ public final class PlayerCommands {
             return 0;
         }
 
-        // Every pending request is removed, whatever its type.
-        for (final var key : requests.keySet()) {
+        // Every pending request is removed, whatever its type (over a copy of the live key set).
+        for (final var key : List.copyOf(requests.keySet())) {
             PendingRequestHandler.remove(srcPlayer, key);
         }
 

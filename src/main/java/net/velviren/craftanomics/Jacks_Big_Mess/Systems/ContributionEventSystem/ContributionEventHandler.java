@@ -510,18 +510,18 @@ public final class ContributionEventHandler {
     }
 
     /**
-     * Rewards are generated before any message goes out. Players get the message for the stage the
-     * event holds on entry, because ANNOUNCED is set only after the loop.
+     * Rewards are generated before any message goes out. The stage is set to ANNOUNCED before the
+     * loop so players get the announcement (a PENDING_APPROVAL event sends nothing).
      */
     public static void onContributionEventAnnouncement(p_ContributionEvent event) {
         EconUtils.ECON_LOGGER.info("[Sync] Auto-generating rewards and announcing event...");
         generateItemRewards(event);
+        event.setEventStage(EventStage.ANNOUNCED);
 
         // Loop through all online players and send the formatted announcement.
         for (class_3222 player : JackF.getOnlinePlayerList()) {
             contributionEventStagePlayerMsg(player, event);
         }
-        event.setEventStage(EventStage.ANNOUNCED);
     }
 
     /**

@@ -94,6 +94,8 @@ public final class HappyHourHandler {
      */
     public static void reGenerateHappyHour() {
         EconUtils.ECON_LOGGER.info(" Regenerating happy hour.");
+        // A running event's prices are undone first; once replaced, its items are out of reach.
+        if (ServerEconomyManager.HAPPY_HOUR_ACTIVE) undoHappyHourOverwrites(ServerEconomyManager.getEconomyData().nextHappyHour);
 
         p_HappyHourEvent happyHour = generateHappyHour(null);
         ServerEconomyManager.getEconomyData().nextHappyHour = happyHour;

@@ -165,7 +165,9 @@ public class HappyHourScheduling {
         ZonedDateTime nextTarget = getNextHappyHourTarget(!ServerEconomyManager.HAPPY_HOUR_ACTIVE);
 
         // === Step 3: Schedule next sync check ===
-        long delayMillis = TimeUtil.computeDelayUntil(nextTarget);
+        // One second past the boundary, as the other syncs do: the delay is cut to whole ms, and a
+        // check landing just before the boundary would run the wrong transition and skip a day.
+        long delayMillis = TimeUtil.computeDelayUntil(nextTarget) + 1000;
 
         EconUtils.ECON_LOGGER.dev("[Scheduler] Next Happy Hour check in " +
                 TimeUtil.formatDurationFromMillis(delayMillis) +

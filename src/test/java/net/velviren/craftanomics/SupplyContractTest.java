@@ -1,0 +1,86 @@
+package net.velviren.craftanomics;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Job M11: supply contracts found, selected by their [PURCHASE] button, confirmed, sold into, removed; the hourly sync. */
+class SupplyContractTest {
+
+    @BeforeEach
+    void freshServer() throws Exception {
+        ServerConsole.freshWorld();
+        ServerConsole.setConfig("CRAFTANOMICS_SETTINGS.restrictTradeIfPlayerUnsafe", false);
+    }
+
+    /** Alex (with $100,000) buys the first contract offered, then runs the further lines; returns the output. */
+    private static String buyFirstContract(String... moreLines) {
+        List<String> lines = new ArrayList<>(List.of("join Alex", "tick 1", "econ admin setBal Alex 100000",
+                "Alex: /econ supplyContract find", "click Alex [PURCHASE]", "Alex: /econ confirm"));
+        lines.addAll(List.of(moreLines));
+        String out = ServerConsole.run(lines.toArray(String[]::new));
+        assertTrue(ServerConsole.to(out, "Alex").contains("Supply contract purchased successfully!"), out);
+        return out;
+    }
+
+    /** Alex's contract as saved. */
+    private static JsonObject ownedContract() throws Exception {
+        JsonObject data = JsonParser.parseString(Files.readString(Path.of("config/craftanomics/economy_data.json"))).getAsJsonObject();
+        return data.getAsJsonObject("ownedPlayerSupplyContracts").entrySet().iterator().next().getValue()
+                .getAsJsonArray().get(0).getAsJsonObject();
+    }
+
+    private static String money(double value) {
+        return String.format("$%,.2f", value);
+    }
+
+    @Test
+    void boughtContractIsKeptSoldIntoAtItsLockedPriceAndRemoved() throws Exception {
+        String first = ServerConsole.to(buyFirstContract("Alex: /econ bal", "click Alex [PURCHASE]"), "Alex");
+        JsonObject contract = ownedContract();
+        assertTrue(first.contains("Main: §6" + money(100000 - contract.get("buyInPrice").getAsDouble())), first);
+        // Buying one contract lets the other offers of that list expire.
+        assertTrue(first.contains("No valid pending contracts found."), first);
+
+        String id = contract.get("itemId").getAsString();
+        String out = ServerConsole.run("join Alex", "give Alex " + id + " 10", "tick 1", "Alex: /econ zSellButton " + id + " false 10",
+                "Alex: /econ buy " + id, "Alex: /econ supplyContract owned", "click Alex Completed", "Alex: /econ confirm",
+                "Alex: /econ supplyContract owned");
+        String alex = ServerConsole.to(out, "Alex");
+        assertTrue(alex.contains("for §6" + money(10 * contract.get("lockedSellPrice").getAsDouble())), alex);
+        assertTrue(alex.contains("You currently have a contract to supply this item."), alex);
+        assertTrue(alex.contains("Completed: §e10") && alex.contains("Removed supply contract"), alex);
+        assertTrue(alex.endsWith("You currently have no owned supply contracts.\n"), alex);
+    }
+
+    @Test
+    void unknownOrExpiredIdsAndTooLittleMoneyBuyNothing() {
+        String out = ServerConsole.run("join Alex", "tick 1", "Alex: /econ supplyContract select SC-0000000000AA",
+                "Alex: /econ supplyContract remove SC-0000000000AA", "Alex: /econ supplyContract find",
+                "Alex: /econ supplyContract select SC-0000000000AA", "click Alex [PURCHASE]", "Alex: /econ confirm",
+                "Alex: /econ supplyContract owned");
+        String alex = ServerConsole.to(out, "Alex");
+        assertTrue(alex.contains("No valid pending contracts found.") && alex.contains("You do not own any supply contracts."), alex);
+        assertTrue(alex.contains("That contract has expired or was not found."), alex);
+        assertTrue(alex.contains("You don't have enough money. Purchase canceled."), alex);
+        assertTrue(alex.contains("You currently have no owned supply contracts."), alex);
+    }
+
+    @Test
+    void hourlySyncRunsAtFiveSecondsPastTheHour() throws Exception {
+        buyFirstContract();
+        // The hourly tasks rebuild the contracts' locked pools, then take an hour's aura decay.
+        ServerConsole.setConfig("CRAFTANOMICS_SETTINGS.serverTimeZoneOffset", ServerConsole.zoneWhere("12:00", 2));
+        String out = ServerConsole.run("join Alex", "tick 1", "econ admin setAura Alex 10", "# wait 7500", "Alex: /econ aura myAura");
+        assertTrue(ServerConsole.to(out, "Alex").contains("AURA§6: §f9"), out);
+    }
+}
