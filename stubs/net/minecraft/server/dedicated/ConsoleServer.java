@@ -59,7 +59,7 @@ import net.minecraft.server.MinecraftServer;
 public final class ConsoleServer {
     private static final String USAGE = "Lines: /COMMAND | econ ... | join NAME | leave NAME | NAME: /COMMAND | op NAME LEVEL"
             + " | give NAME ITEM COUNT [ITEM COUNT ...] | kill NAME [by PLAYER|ENTITY_ID|DAMAGE_ID] | crafter X Y Z [FACING] | put X Y Z ITEM COUNT | put X Y Z from NAME SLOT"
-            + " | use NAME X Y Z | click NAME LABEL | craft X Y Z | tick N | light LEVEL | particles | stop";
+            + " | use NAME X Y Z | click NAME LABEL | suggest NAME /COMMAND | craft X Y Z | tick N | light LEVEL | particles | stop";
     /** Saved data lives in the working folder: world/level.json and world/playerdata/UUID.json. */
     private static final Path WORLD = Path.of("world"), LEVEL = WORLD.resolve("level.json");
 
@@ -149,6 +149,11 @@ public final class ConsoleServer {
                 }
                 case "use" -> use(player(a[1]), pos(a, 2));
                 case "click" -> click(player(a[1]), line.split("\\s+", 3)[2]);
+                case "suggest" -> {
+                    class_3222 p = player(a[1]);
+                    List<String> found = server.method_3734().suggest(new class_2168(server, p, a[1], p.permissionLevel()), line.split("\\s+", 3)[2]);
+                    server.out().println("[" + a[1] + "] suggestions: " + String.join(" ", found));
+                }
                 case "craft" -> craft(pos(a, 1));
                 case "tick" -> { for (int i = Integer.parseInt(a[1]); i > 0; i--) server.tick(); }
                 case "light" -> world.lightLevel = Integer.parseInt(a[1]);
