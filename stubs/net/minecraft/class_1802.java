@@ -21,7 +21,7 @@ public final class class_1802 {
             field_8773 = i("iron_block"), field_8777 = i("slime_ball"), field_8782 = i("anvil"), field_8793 = i("redstone_block"),
             field_8797 = i("coal_block"), field_8799 = i("chain_command_block"), field_8827 = i("end_portal_frame"), field_8828 = i("slime_block"),
             field_8833 = i("field_8833"), field_8849 = i("spawner"), field_8861 = i("wheat"), field_8866 = i("command_block"),
-            field_16538 = i("jigsaw"), field_17528 = i("hay_block"), field_17532 = i("kelp"), field_17533 = i("dried_kelp_block"),
+            field_16538 = i("jigsaw"), field_17528 = i("hay_block"), field_17532 = i("dried_kelp"), field_17533 = i("dried_kelp_block"),
             field_22018 = i("netherite_block"), field_22020 = i("netherite_ingot"), field_27022 = i("copper_ingot"), field_27030 = i("oxidized_cut_copper"),
             field_27031 = i("cut_copper_stairs"), field_27032 = i("exposed_cut_copper_stairs"), field_27033 = i("weathered_cut_copper_stairs"), field_27034 = i("oxidized_cut_copper_stairs"),
             field_27035 = i("cut_copper_slab"), field_27036 = i("exposed_cut_copper_slab"), field_27037 = i("weathered_cut_copper_slab"), field_27038 = i("oxidized_cut_copper_slab"),

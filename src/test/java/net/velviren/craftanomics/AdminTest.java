@@ -26,9 +26,9 @@ class AdminTest {
                 "econ admin setBal 50", "econ admin setBal Bob 250", "econ admin setAura Bob 77", "econ admin getBal Bob",
                 "Alex: /econ admin setBal 60", "Bob: /econ admin getServerBal", "Alex: /econ admin getServerBal", "econ admin setup", "Alex: /econ admin setup",
                 "Alex: /econ zBuyButton minecraft:raw_gold false 2", "econ admin marketHistory minecraft:raw_gold",
-                "econ admin editItems setMarketState minecraft:kelp UNAVAILABLE", "econ admin reloadAll", "Alex: /econ buy minecraft:kelp",
-                "Alex: /econ decline", "econ admin editItems setMarketState minecraft:kelp UNAVAILABLE", "econ admin saveMarket",
-                "econ admin saveAll", "econ admin reloadAll", "Alex: /econ buy minecraft:kelp");
+                "econ admin editItems setMarketState minecraft:dried_kelp UNAVAILABLE", "econ admin reloadAll", "Alex: /econ buy minecraft:dried_kelp",
+                "Alex: /econ decline", "econ admin editItems setMarketState minecraft:dried_kelp UNAVAILABLE", "econ admin saveMarket",
+                "econ admin saveAll", "econ admin reloadAll", "Alex: /econ buy minecraft:dried_kelp");
         String server = ServerConsole.to(out, "Server");
         assertHas(server, "Player not found.\n", "Set Aura for Bob to 77", "Bob's balances: Main: $250.00 | AutoTrade: $0.00",
                 "SourcePlayer not found.", "Raw Gold\nTotal Buys: 2\nTotal Sells: 0",
@@ -37,7 +37,7 @@ class AdminTest {
         assertHas(ServerConsole.to(out, "Bob"), "Server set your Aura amount to §677", "Incorrect argument for command");
         // reloadAll reads the files: an unsaved edit is gone, a saved one stays.
         assertHas(ServerConsole.to(out, "Alex"), "Set Main balance from §6$0.00§r to §6$60.00", "Server Balance: $100,000.00",
-                "=== ADMIN SETUP MENU ===", "You would like to buy 1 Kelp", "Kelp §7is not on the market");
+                "=== ADMIN SETUP MENU ===", "You would like to buy 1 Dried Kelp", "Dried Kelp §7is not on the market");
     }
 
     @Test
@@ -70,19 +70,19 @@ class AdminTest {
                 "econ admin editItems setMarketState minecraft:raw_gold UNAVAILABLE", "Alex: /econ buy minecraft:raw_gold",
                 "econ admin editItems setMarketState minecraft:raw_gold bogus",
                 "econ admin editItems resetItem minecraft:raw_gold", "Alex: /econ buy minecraft:raw_gold", "Alex: /econ decline",
-                "econ admin editItems addNew STATIC minecraft:kelp LIMITED_BUY_ONLY 20 -1", "Alex: /econ buy minecraft:kelp 2", "Alex: /econ decline",
-                "give Alex minecraft:kelp 3", "Alex: /econ sell",
+                "econ admin editItems addNew STATIC minecraft:dried_kelp LIMITED_BUY_ONLY 20 -1", "Alex: /econ buy minecraft:dried_kelp 2", "Alex: /econ decline",
+                "give Alex minecraft:dried_kelp 3", "Alex: /econ sell",
                 "econ admin editItems addNew NORMAL minecraft:carrot AVAILABLE 50 0 0 100", "Alex: /econ buy minecraft:carrot", "Alex: /econ decline",
-                "econ admin editItems addNew LINKED minecraft:raw_iron_block minecraft:kelp 9", "Alex: /econ buy minecraft:raw_iron_block",
-                "econ admin editItems addNew LINKED minecraft:kelp minecraft:kelp 2", "stop");
+                "econ admin editItems addNew LINKED minecraft:raw_iron_block minecraft:dried_kelp 9", "Alex: /econ buy minecraft:raw_iron_block",
+                "econ admin editItems addNew LINKED minecraft:dried_kelp minecraft:dried_kelp 2", "stop");
         assertHas(ServerConsole.to(out, "Server"), "Changed market state from AVAILABLE to UNAVAILABLE for Raw Gold", "Failed to resolve MarketStates \"bogus\"",
                 "Replaced the original Raw Gold with the default Raw Gold", "You can not link an item to itself!");
         // The linked item is priced from the static one: 9 x $20.
         assertHas(ServerConsole.to(out, "Alex"), "Raw Gold §7is not on the market", "You would like to buy 1 Raw Gold",
-                "buy 2 Kelps for a total of §f$40.00", "Kelp §7can only be purchased", "buy 1 Carrot for a total of §f$50.00",
+                "buy 2 Dried Kelps for a total of §f$40.00", "Dried Kelp §7can only be purchased", "buy 1 Carrot for a total of §f$50.00",
                 "buy 1 Raw Iron Block for a total of §f$180.00");
         String items = Files.readString(Path.of("config/craftanomics/econ_items.json")).replaceAll("\\s+", "");
-        assertHas(items, "\"EDITED\":{\"minecraft:kelp\":{\"marketState\":\"LIMITED_BUY_ONLY\",\"staticBuyPrice\":20.0",
-                "\"minecraft:raw_iron_block\":{\"marketState\":\"AVAILABLE\",\"multiplier\":9.0,\"linkedItemId\":\"minecraft:kelp\"");
+        assertHas(items, "\"EDITED\":{\"minecraft:dried_kelp\":{\"marketState\":\"LIMITED_BUY_ONLY\",\"staticBuyPrice\":20.0",
+                "\"minecraft:raw_iron_block\":{\"marketState\":\"AVAILABLE\",\"multiplier\":9.0,\"linkedItemId\":\"minecraft:dried_kelp\"");
     }
 }

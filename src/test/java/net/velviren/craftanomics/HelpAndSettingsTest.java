@@ -41,11 +41,11 @@ class HelpAndSettingsTest {
     void playerSettingsAreSavedAndSuggestPutsTheCommandInTheChatBar() throws Exception {
         String out = ServerConsole.run("join Alex", "tick 2", "Alex: /econ playerSettings set useMilitaryTime true",
                 "Alex: /econ playerSettings set autoTradeDepositToMain true", "Alex: /econ playerSettings set allowUnpromptedMessages false",
-                "Alex: /econ playerSettings set useMilitaryTime maybe", "Alex: /econ zMisc suggestCMD buy minecraft:kelp 3",
+                "Alex: /econ playerSettings set useMilitaryTime maybe", "Alex: /econ zMisc suggestCMD buy minecraft:dried_kelp 3",
                 "Alex: /econ zMisc suggestCMD", "leave Alex", "join Alex", "tick 2");
         String alex = ServerConsole.to(out, "Alex");
         assertHas(alex, "Using military time: §ftrue", "Auto-deposit to main account set to: §ftrue", "Unprompted messages are now set to: §ffalse",
-                "Invalid bool, expected true or false but found 'maybe'", "§3[SUGGEST]§7 the command to your text bar\n  > suggests /econ buy minecraft:kelp 3",
+                "Invalid bool, expected true or false but found 'maybe'", "§3[SUGGEST]§7 the command to your text bar\n  > suggests /econ buy minecraft:dried_kelp 3",
                 "Unknown or incomplete command");
         // With unprompted messages off, the second join sends no welcome.
         assertEquals(1, alex.lines().filter(l -> l.startsWith("Craftanomics welcomes you")).count(), alex);

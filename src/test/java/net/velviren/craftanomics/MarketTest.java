@@ -65,18 +65,18 @@ class MarketTest {
     @Test
     void sellFromOffhandConfirmChecksTheOffhandAndShulkerSellsInBulk() {
         String out = ServerConsole.run("join Alex", "tick 2", "Alex: /econ sell",
-                "give Alex minecraft:kelp 10", "Alex: /econ sell 4", "Alex: /econ confirm",
-                "Alex: /econ sell 30", "give Alex minecraft:kelp 2", "Alex: /econ confirm",
-                "Alex: /econ zSellButton minecraft:carrot false 2", "Alex: /econ zSellButton minecraft:kelp false 2",
-                "give Alex minecraft:kelp 3", "Alex: /econ sell 3",
+                "give Alex minecraft:dried_kelp 10", "Alex: /econ sell 4", "Alex: /econ confirm",
+                "Alex: /econ sell 30", "give Alex minecraft:dried_kelp 2", "Alex: /econ confirm",
+                "Alex: /econ zSellButton minecraft:carrot false 2", "Alex: /econ zSellButton minecraft:dried_kelp false 2",
+                "give Alex minecraft:dried_kelp 3", "Alex: /econ sell 3",
                 "give Alex minecraft:shulker_box 1 minecraft:raw_gold 4 minecraft:carrot 5",
                 "Alex: /econ sell 2 minecraft:raw_gold", "Alex: /econ confirm",
                 "Alex: /econ sell", "Alex: /econ confirm", "Alex: /econ info", "Alex: /econ bal", "econ admin getServerBal");
         String alex = ServerConsole.to(out, "Alex");
-        // Confirm re-checks the offhand (it holds fewer than quoted); a kelp sale and a bulk sale pending at once are confirmed together.
-        assertHas(alex, "You must hold the item you want to sell in your offhand.", "Sold 4 §6Kelps", "sell 6 Kelps",
+        // Confirm re-checks the offhand (it holds fewer than quoted); a dried kelp sale and a bulk sale pending at once are confirmed together.
+        assertHas(alex, "You must hold the item you want to sell in your offhand.", "Sold 4 §6Dried Kelps", "sell 6 Dried Kelps",
                 "no longer contains enough of the item[6]! Sell canceled.", "Offhand item does not match sell request. Hold Carrot",
-                "Sold §f2 §b§6Kelps", "no longer contains enough of the item[3]!", "Bulk sell completed for §f2 §aRaw Golds!",
+                "Sold §f2 §b§6Dried Kelps", "no longer contains enough of the item[3]!", "Bulk sell completed for §f2 §aRaw Golds!",
                 "sell §e2§7 item types", "Bulk sell completed for §f2 §aitem types!");
         assertFalse(alex.contains("bulk sellable"), "the box is empty now: " + alex);
         // What the player was paid came out of the server balance (50000 from the new player).

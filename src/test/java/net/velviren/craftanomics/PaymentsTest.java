@@ -48,7 +48,7 @@ class PaymentsTest {
         String out = ServerConsole.run("join Alex", "join Bob", "tick 2", "econ admin setBal Bob 500",
                 "Alex: /econ trade directOffer Bob 120", "give Alex minecraft:raw_gold 5",
                 "Alex: /econ trade directOffer Bob 120", "Alex: /econ trade directOffer Bob 50", "Bob: /econ confirm",
-                "give Alex minecraft:kelp 3", "Alex: /econ trade directOffer Bob 1000", "Bob: /econ confirm",
+                "give Alex minecraft:dried_kelp 3", "Alex: /econ trade directOffer Bob 1000", "Bob: /econ confirm",
                 "Alex: /econ trade directOffer Bob 10", "Alex: /econ trade zCancelOffer Bob", "Bob: /econ confirm",
                 "Alex: /econ trade zCancelOffer Bob", "econ admin getBal Alex", "econ admin getBal Bob", "stop");
         assertHas(ServerConsole.to(out, "Alex"), "You must hold the item you want to offer in your offhand.", "Target player already has a pending request",
