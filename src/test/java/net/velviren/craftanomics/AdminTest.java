@@ -24,6 +24,7 @@ class AdminTest {
     void balancesAuraHistorySetupAndSaveThenReload() {
         String out = ServerConsole.run("op Alex 2", "join Alex", "join Bob", "tick 2",
                 "econ admin setBal 50", "econ admin setBal Bob 250", "econ admin setAura Bob 77", "econ admin getBal Bob",
+                "Alex: /econ admin setBal Dave 1", "Alex: /econ admin setAura Dave 5",
                 "Alex: /econ admin setBal 60", "Bob: /econ admin getServerBal", "Alex: /econ admin getServerBal", "econ admin setup", "Alex: /econ admin setup",
                 "Alex: /econ zBuyButton minecraft:raw_gold false 2", "econ admin marketHistory minecraft:raw_gold",
                 "econ admin editItems setMarketState minecraft:dried_kelp UNAVAILABLE", "econ admin reloadAll", "Alex: /econ buy minecraft:dried_kelp",
@@ -35,8 +36,8 @@ class AdminTest {
                 "Market data saved successfully.", "Saved ServerEconomy data.", "Fully reloaded all Econ data.");
         assertFalse(server.contains("SourcePlayer not found.\nSet Aura"), server);
         assertHas(ServerConsole.to(out, "Bob"), "Server set your Aura amount to §677", "Incorrect argument for command");
-        // reloadAll reads the files: an unsaved edit is gone, a saved one stays.
-        assertHas(ServerConsole.to(out, "Alex"), "Set Main balance from §6$0.00§r to §6$60.00", "Server Balance: $100,000.00",
+        // Naming a player who is not online changes nobody. reloadAll reads the files: an unsaved edit is gone, a saved one stays.
+        assertHas(ServerConsole.to(out, "Alex"), "Player not found.\nPlayer not found.\nSet Main balance from §6$0.00§r to §6$60.00", "Server Balance: $100,000.00",
                 "=== ADMIN SETUP MENU ===", "You would like to buy 1 Dried Kelp", "Dried Kelp §7is not on the market");
     }
 

@@ -59,6 +59,16 @@ class AuraTest {
     }
 
     @Test
+    void timeOnlineIsNotDecayedAgainAtTheNextJoin() throws Exception {
+        // A decay of 60 an hour takes 1 a minute; at 12:10 no hourly deduction falls in the minute Alex is online.
+        ServerConsole.setConfig("AURA_SYSTEM_SETTINGS.auraDecayPerHour", 60.0,
+                "CRAFTANOMICS_SETTINGS.serverTimeZoneOffset", ServerConsole.zoneWhere("12:10", 0));
+        String alex = ServerConsole.to(ServerConsole.run("join Alex", "tick 2", "econ admin setAura Alex 500", "# wait 62000",
+                "leave Alex", "join Alex", "tick 1", "Alex: /econ aura myAura"), "Alex");
+        assertTrue(alex.contains("AURA§6: §f500"), alex);
+    }
+
+    @Test
     void refusedPurchasesTradesAndEmotes() {
         String out = ServerConsole.run("join Alex", "tick 2", "econ admin setAura Alex 5", "econ admin setBal Alex 10000",
                 "Alex: /econ aura buy NO_SUCH_EFFECT", "Alex: /econ aura buy CRIT", "Alex: /econ aura buy CRIT", "Alex: /econ aura buy FLAME",

@@ -74,6 +74,15 @@ class ContributionEventTest {
     }
 
     @Test
+    void aSalePastTheGoalCountsOnlyWhatTheGoalNeeded() throws Exception {
+        approvedOakLogEvent();
+        clockAt("12:30", 0);
+        String alex = ServerConsole.to(ServerConsole.run("join Alex", "give Alex minecraft:oak_log 15", "tick 1",
+                "Alex: /econ zSellButton minecraft:oak_log false 15"), "Alex");
+        assertTrue(alex.contains("§bAlex§7: §a10 §7items (100.0%)"), alex);
+    }
+
+    @Test
     void announcedEventIsCountedDownTo() throws Exception {
         // One hour and two seconds before the start, the countdown's first ping is two seconds away.
         clockAt("11:00", 2);

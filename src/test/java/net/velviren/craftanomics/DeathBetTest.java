@@ -56,7 +56,8 @@ class DeathBetTest {
         // Two predictions, neither right: 75% back, the rest to the server.
         assertTrue(bea.contains("No winning prediction! You receive a refund of §6$150.00"), bea);
         String server = ServerConsole.to(out, "Server");
-        assertTrue(server.contains("Server Balance: $200,000.00\nServer Balance: $200,100.00"), server);
+        // The server also gets the 5% house cut of each won pool: 20 + 10.
+        assertTrue(server.contains("Server Balance: $200,030.00\nServer Balance: $200,130.00"), server);
         // A lone right prediction has nobody to win from: the stake comes back.
         assertTrue(bea.contains("You receive a refund of §6$100.00§7 for your bet on Alex"), bea);
         assertTrue(bea.contains("Main: §6$10,110.00"), bea);

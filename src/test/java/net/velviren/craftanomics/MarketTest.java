@@ -87,6 +87,13 @@ class MarketTest {
     }
 
     @Test
+    void aBulkSellConfirmedWithoutTheBoxIsCancelled() {
+        String alex = ServerConsole.to(ServerConsole.run("join Alex", "tick 2", "give Alex minecraft:shulker_box 1 minecraft:raw_gold 10",
+                "Alex: /econ sell", "give Alex minecraft:dried_kelp 1", "Alex: /econ confirm", "Alex: /econ sell"), "Alex");
+        assertHas(alex, "no longer contains a shulker box for the bulk sell request", "You would like to sell 1 Dried Kelp");
+    }
+
+    @Test
     void infoShowsMarketPricesAndALinkedItemFollowsItsBase() {
         String out = ServerConsole.run("join Alex", "tick 2", "econ admin setBal Alex 100000", "Alex: /econ info",
                 "give Alex minecraft:raw_iron_block 1", "Alex: /econ info", "Alex: /econ info search minecraft:raw_iron",

@@ -53,6 +53,22 @@ class McScroogeTaxTest {
     }
 
     @Test
+    void moneyGotOnlineIsTaxedAtMidnightAndTheDeductionLowersTheNextTax() throws Exception {
+        // On a new world Alex gets his money online and stays on past midnight and the next end of day.
+        ServerConsole.freshWorld();
+        ServerConsole.setConfig("CRAFTANOMICS_SETTINGS.serverTimeZoneOffset", ServerConsole.zoneWhere("0:00", 3));
+        System.setProperty("fabric.development", "true");
+        try {
+            String alex = ServerConsole.to(ServerConsole.run("op Alex 2", "join Alex", "tick 1", "econ admin setBal Alex 100000",
+                    "# wait 6000", "Alex: /econ dev triggerTaxEndOfDay"), "Alex");
+            assertTrue(alex.contains("You owe a McScrooge Tax of §e$14,000.00") && alex.contains("New Main Balance: §a$86,000.00"), alex);
+            assertTrue(alex.contains("You owe a McScrooge Tax of §e$12,040.00"), alex);
+        } finally {
+            System.clearProperty("fabric.development");
+        }
+    }
+
+    @Test
     void unpaidTaxIsTakenWhenTheOfflinePlayerJoins() {
         System.setProperty("fabric.development", "true");
         try {

@@ -1032,6 +1032,7 @@ public final class EconItemManager {
             class_1799 offhand = player.method_6079();
             if (!(offhand.method_7909() instanceof class_1747 blockItem) || !(blockItem.method_7711() instanceof class_2480)) {
                 resolver.sendErrorLiteral("§cYour offhand no longer contains a shulker box for the bulk sell request");
+                PendingRequestHandler.remove(player, pendingRequest.getType());
                 return;
             }
 
@@ -1720,14 +1721,14 @@ public final class EconItemManager {
     }
 
     public static E_ItemAbstract createRandomNormalItem(E_ItemAbstract original, class_1792 item, double randomScale, boolean doNonNormals) {
-        // Non-positive demand, supply or stability on a normal item is raised to this baseline
-        // before randomizing. Non-normal items are converted only when doNonNormals is true,
+        // A non-positive anchor, demand, supply or stability on a normal item is raised to this
+        // baseline before randomizing. Non-normal items are converted only when doNonNormals is true,
         // starting from the baseline for all four values.
         double baseline = 10.0;
 
         E_ItemNormal container;
         if (original instanceof E_ItemNormal norm) {
-            container = new E_ItemNormal(norm.getItem(), norm.getAnchorPrice(),
+            container = new E_ItemNormal(norm.getItem(), norm.getAnchorPrice() > 0 ? norm.getAnchorPrice() : baseline,
                     norm.getDemand(), norm.getSupply(), norm.getMarketStability(), norm.getMarketState());
 
             // Ensure minimum values when normalize was last applied

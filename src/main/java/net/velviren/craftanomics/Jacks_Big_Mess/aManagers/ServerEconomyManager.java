@@ -278,7 +278,8 @@ public final class ServerEconomyManager {
                 // ====================================== //
                 // ====================================== //
 
-                // Run cleaner and pruning
+                // Run cleaner and pruning, on the online players' current balances
+                for (class_3222 player : JackF.getOnlinePlayerList()) ServerWealthTracking.refreshThisPlayersTracking(player);
                 economyData.cleanAndPruneData();
 
                 // Run the end of day wealth tracking stuff!

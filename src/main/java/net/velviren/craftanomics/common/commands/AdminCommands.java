@@ -371,7 +371,7 @@ public final class AdminCommands {
 		@Nullable class_3222 trgPlayer = resolver.getTargetPlayer();
 		
 		// A console source must name a target. A player source with no target acts on itself.
-		if (executor == null && trgPlayer == null) {
+		if (trgPlayer == null && (executor == null || resolver.hasNodeArgument("TargetPlayer"))) {
 			resolver.sendErrorLiteral("Player not found.");
 			return -1;
 		}
@@ -415,7 +415,7 @@ public final class AdminCommands {
 		boolean isFromConsole = executor == null;
 		
 		@Nullable class_3222 trgPlayer = resolver.getTargetPlayer();
-		if (isFromConsole && trgPlayer == null) {
+		if (trgPlayer == null && (isFromConsole || resolver.hasNodeArgument("TargetPlayer"))) {
 			resolver.sendErrorLiteral("Player not found.");
 			return -1;
 		}

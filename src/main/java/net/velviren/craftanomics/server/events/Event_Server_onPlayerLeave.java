@@ -35,6 +35,7 @@ public final class Event_Server_onPlayerLeave implements ServerPlayConnectionEve
             // The wealth, tracking and aura leave handlers run for every leave, before the
             // last-player check.
             ServerWealthTracking.onPlayerLeft(player);
+            ServerEconomyManager.getEconomyData().getOrCreatePlayerData(player).updateLastPlayedDate();
 
             PlayerTracking.registerLeaveEvent(server);
             AuraExecutor.onPlayerLeave(player);

@@ -674,7 +674,7 @@ public final class ContributionEventHandler {
         long contributedValue = Math.round(actualItemsToUse * multiplier);
 
         // Add contribution to event
-        event.addPlayerContribution(playerId, amount * multiplier);
+        event.addPlayerContribution(playerId, contributedValue);
 
         EconUtils.ECON_LOGGER.info(Formatters.format(
                 "[CONTRIBUTION EVENT] Added %d (from %d items, multiplier %d) to event for player %s", contributedValue, actualItemsToUse, multiplier, playerId

@@ -152,6 +152,7 @@ public class McScroogeTax {
 
         // Apply changes
         EconHelper.setPlayerBalance_Main(player, mainBal);
+        data.setPlayerBalance(mainBal);
         // Taxes due is then cleared even when the cap lowered the amount taken. The server balance
         // is credited only with the amount actually taken.
         data.setAutoTradeBalance(tradeBal);

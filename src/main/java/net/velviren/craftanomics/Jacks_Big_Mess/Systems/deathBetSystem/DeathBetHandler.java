@@ -318,6 +318,7 @@ public class DeathBetHandler {
 
         EconUtils.ECON_LOGGER.dev("[DeathBet] Total cash pool after cuts: " + totalCashPool);
         EconUtils.ECON_LOGGER.dev("[DeathBet] House cut: " + houseCutMoney);
+        EconConfigData.INSTANCE.SERVER_BALANCE_CONTROLS.addServerBalance(houseCut);
 
         // --- 3. Distribute Winnings & Update Net Change ---
         if (winningBetEntry != null && !winningsMap.isEmpty()) {
