@@ -3,8 +3,6 @@ package net.minecraft;
 
 import java.util.UUID;
 
-import net.minecraft.server.dedicated.JsonView;
-
 public abstract class class_1657 extends class_1309 {
     protected final class_1661 inventory = new class_1661(this);
     /** Host-only: experience level. */
@@ -23,13 +21,13 @@ public abstract class class_1657 extends class_1309 {
     /** Drops a stack at the player's feet. */
     public void method_7328(class_1799 stack, boolean retainOwnership) { world.drop(stack, method_43390()); }
 
-    /** Writes the player's data (PlayerDataMixin injects at HEAD): experience and non-empty slots as "id count". */
+    /** Writes the player's data (PlayerDataMixin injects at HEAD): experience and non-empty slots as saved stacks (id, count, components). */
     public void method_5652(class_11372 view) {
         view.method_71466("XpLevel", experienceLevel);
         class_11372 slots = view.method_71461("Inventory");
         for (int i = 0; i < inventory.method_5439(); i++) {
             class_1799 stack = inventory.method_5438(i);
-            if (!stack.method_7960()) slots.method_71469(String.valueOf(i), JsonView.stackText(stack));
+            if (!stack.method_7960()) slots.putJson(String.valueOf(i), stack.toJson());
         }
     }
 
@@ -38,7 +36,7 @@ public abstract class class_1657 extends class_1309 {
         experienceLevel = (int) view.method_71425("XpLevel", 0);
         class_11368 slots = view.method_71434("Inventory");
         for (int i = 0; i < inventory.method_5439(); i++) {
-            if (slots.contains(String.valueOf(i))) inventory.method_5447(i, JsonView.readStack(slots.method_71428(String.valueOf(i), "")));
+            if (slots.contains(String.valueOf(i))) inventory.method_5447(i, class_1799.fromJson(slots.getJson(String.valueOf(i))));
         }
     }
 }

@@ -3,6 +3,8 @@ package net.minecraft;
 
 import java.util.Objects;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import it.unimi.dsi.fastutil.objects.Object2IntLinkedOpenHashMap;
 
 public final class class_1799 {
@@ -58,15 +60,19 @@ public final class class_1799 {
     /** The stack's name; stacks here carry no custom name, so it is the item's name for the stack. */
     public class_2561 method_7964() { return method_7909().method_7864(this); }
 
-    /** The enchantments; no stack in this host carries any. */
-    public class_9304 method_58657() { return NO_ENCHANTMENTS; }
+    /** The enchantments (component field_49633), else none. */
+    public class_9304 method_58657() { return Objects.requireNonNullElse(components.get(class_9334.field_49633), NO_ENCHANTMENTS); }
 
     public boolean method_7942() { return !method_58657().method_57543(); }
 
-    /** Maximum damage; no item in this host takes damage, so 0. */
-    public int method_7936() { return 0; }
+    /** Host-only: adds the enchantment (keeping a higher level the stack has), as the game's enchanting does. */
+    public void addEnchantment(class_6880<class_1887> enchantment, int level) { method_57379(class_9334.field_49633, method_58657().with(enchantment, level)); }
 
-    public int method_7919() { return 0; }
+    /** Maximum damage (component field_50072), else 0: the stack takes no damage. */
+    public int method_7936() { return Objects.requireNonNullElse(components.get(class_9334.field_50072), 0); }
+
+    /** Damage taken (component field_49629, else 0), within 0 and the maximum. */
+    public int method_7919() { return Math.clamp(Objects.requireNonNullElse(components.get(class_9334.field_49629), 0), 0, method_7936()); }
 
     public boolean method_7963() { return method_7936() > 0; }
 
@@ -74,6 +80,22 @@ public final class class_1799 {
     public static boolean method_31577(class_1799 a, class_1799 b) {
         if (a.method_7909() != b.method_7909()) return false;
         return a.method_7960() && b.method_7960() || Objects.equals(a.components, b.components);
+    }
+
+    /** Host-only: the saved form, as the game saves a stack: "id", "count" and, when it has saved ones, "components". */
+    public JsonObject toJson() {
+        JsonObject json = new JsonObject(), saved = components.toJson();
+        json.addProperty("id", method_7909().toString());
+        json.addProperty("count", method_7947());
+        if (!saved.isEmpty()) json.add("components", saved);
+        return json;
+    }
+
+    /** Host-only: reads what toJson wrote; an unknown id gives air, that is an empty stack. */
+    public static class_1799 fromJson(JsonElement element) {
+        JsonObject json = element.getAsJsonObject();
+        class_1792 item = class_7923.field_41178.method_63535(class_2960.method_60654(json.get("id").getAsString()));
+        return new class_1799(item, json.get("count").getAsInt(), json.has("components") ? class_9323.fromJson(json.getAsJsonObject("components")) : new class_9323());
     }
 
     @Override

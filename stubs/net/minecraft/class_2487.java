@@ -4,6 +4,11 @@ package net.minecraft;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
 public final class class_2487 {
     private final Map<String, Object> values = new LinkedHashMap<>();
 
@@ -21,6 +26,19 @@ public final class class_2487 {
     public String method_68564(String key, String fallback) { return values.get(key) instanceof String s ? s : fallback; }
 
     public boolean method_68566(String key, boolean fallback) { return values.get(key) instanceof Boolean b ? b : fallback; }
+
+    /** Host-only: the saved form, each value under its key. */
+    JsonObject toJson() { return new Gson().toJsonTree(values).getAsJsonObject(); }
+
+    /** Host-only: reads what toJson wrote: booleans, numbers (as doubles) and strings. */
+    static class_2487 fromJson(JsonElement json) {
+        class_2487 nbt = new class_2487();
+        for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
+            JsonPrimitive p = e.getValue().getAsJsonPrimitive();
+            nbt.values.put(e.getKey(), p.isBoolean() ? (Object) p.getAsBoolean() : p.isNumber() ? (Object) p.getAsDouble() : p.getAsString());
+        }
+        return nbt;
+    }
 
     boolean isEmpty() { return values.isEmpty(); }
 

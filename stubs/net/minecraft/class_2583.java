@@ -5,6 +5,8 @@ import java.util.EnumSet;
 import java.util.Objects;
 import java.util.Set;
 
+import com.google.gson.JsonObject;
+
 public final class class_2583 {
     /** The empty style, the start of every chain. */
     public static final class_2583 field_24360 = new class_2583(null, EnumSet.noneOf(class_124.class), null, null);
@@ -37,6 +39,39 @@ public final class class_2583 {
         EnumSet<class_124> mods = modifiers.isEmpty() ? EnumSet.noneOf(class_124.class) : EnumSet.copyOf(modifiers);
         mods.add(f);
         return new class_2583(color, mods, click, hover);
+    }
+
+    /** Host-only: adds the style's keys to a saved text, as the game's JSON text has them ("color", "bold", "click_event", "hover_event"). */
+    void write(JsonObject json) {
+        if (color != null) json.addProperty("color", color.jsonName);
+        for (class_124 m : modifiers) json.addProperty(m.jsonName, true);
+        if (click != null) {
+            JsonObject event = new JsonObject();
+            event.addProperty("action", click instanceof class_2558.class_10609 ? "run_command" : "suggest_command");
+            event.addProperty("command", click instanceof class_2558.class_10609 run ? run.command() : ((class_2558.class_10610) click).command());
+            json.add("click_event", event);
+        }
+        if (hover instanceof class_2568.class_10613 show) {
+            JsonObject event = new JsonObject();
+            event.addProperty("action", "show_text");
+            event.add("value", class_5250.toJson(show.value()));
+            json.add("hover_event", event);
+        }
+    }
+
+    /** Host-only: the style of a saved text (what write adds). */
+    static class_2583 read(JsonObject json) {
+        class_2583 style = field_24360;
+        for (class_124 f : class_124.values()) {
+            if (f.isColor() ? json.has("color") && json.get("color").getAsString().equals(f.jsonName) : json.has(f.jsonName)) style = style.withFormatting(f);
+        }
+        if (json.has("click_event")) {
+            JsonObject event = json.getAsJsonObject("click_event");
+            String command = event.get("command").getAsString();
+            style = style.method_10958(event.get("action").getAsString().equals("run_command") ? new class_2558.class_10609(command) : new class_2558.class_10610(command));
+        }
+        if (json.has("hover_event")) style = style.method_10949(new class_2568.class_10613(class_5250.fromJson(json.getAsJsonObject("hover_event").get("value"))));
+        return style;
     }
 
     @Override

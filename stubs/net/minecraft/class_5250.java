@@ -22,8 +22,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 public class class_5250 implements class_2561 {
     private static final Pattern ARG = Pattern.compile("%(?:(\\d+)\\$)?([A-Za-z%])");
@@ -134,6 +137,31 @@ public class class_5250 implements class_2561 {
             if (command != null) return command;
         }
         return null;
+    }
+
+    /** Host-only: the saved form, as the game's JSON text: "text", or "translate" with its "with" arguments; the style's keys; "extra" for the appended texts. */
+    static JsonObject toJson(class_2561 text) {
+        class_5250 t = (class_5250) text;
+        JsonObject json = new JsonObject();
+        if (t.key == null) json.addProperty("text", t.literal);
+        else json.addProperty("translate", t.key);
+        JsonArray with = new JsonArray(), extra = new JsonArray();
+        for (Object arg : t.args) with.add(arg instanceof class_2561 a ? toJson(a) : new JsonPrimitive(String.valueOf(arg)));
+        if (!with.isEmpty()) json.add("with", with);
+        t.style.write(json);
+        for (class_2561 sibling : t.siblings) extra.add(toJson(sibling));
+        if (!extra.isEmpty()) json.add("extra", extra);
+        return json;
+    }
+
+    /** Host-only: reads what toJson wrote (arguments that are not texts come back as strings). */
+    static class_5250 fromJson(JsonElement element) {
+        JsonObject json = element.getAsJsonObject();
+        Object[] args = json.has("with") ? json.getAsJsonArray("with").asList().stream().map(a -> a.isJsonObject() ? fromJson(a) : a.getAsString()).toArray() : null;
+        class_5250 text = new class_5250(json.has("text") ? json.get("text").getAsString() : null, json.has("text") ? null : json.get("translate").getAsString(), args);
+        text.style = class_2583.read(json);
+        if (json.has("extra")) json.getAsJsonArray("extra").forEach(e -> text.siblings.add(fromJson(e)));
+        return text;
     }
 
     private void appendHovers(StringBuilder out) {

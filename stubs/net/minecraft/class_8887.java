@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's class_8887 (CrafterBlockEntity): a 9-slot inventory that saves its stacks (mixin target).
 package net.minecraft;
 
-import net.minecraft.server.dedicated.JsonView;
-
 public class class_8887 extends class_2586 implements class_1263 {
     private final class_2371<class_1799> items = class_2371.method_10213(9, class_1799.field_8037);
 
@@ -19,12 +17,12 @@ public class class_8887 extends class_2586 implements class_1263 {
     @Override
     public void method_5447(int slot, class_1799 stack) { items.set(slot, stack); method_5431(); }
 
-    /** Writes non-empty slots as "id count" under "Items" (CrafterBlockEntityMixin injects at RETURN). */
+    /** Writes non-empty slots as saved stacks (id, count, components) under "Items" (CrafterBlockEntityMixin injects at RETURN). */
     @Override
     public void method_11007(class_11372 view) {
         class_11372 slots = view.method_71461("Items");
         for (int i = 0; i < items.size(); i++) {
-            if (!items.get(i).method_7960()) slots.method_71469(String.valueOf(i), JsonView.stackText(items.get(i)));
+            if (!items.get(i).method_7960()) slots.putJson(String.valueOf(i), items.get(i).toJson());
         }
     }
 
@@ -33,7 +31,7 @@ public class class_8887 extends class_2586 implements class_1263 {
     public void method_11014(class_11368 view) {
         class_11368 slots = view.method_71434("Items");
         for (int i = 0; i < items.size(); i++) {
-            items.set(i, slots.contains(String.valueOf(i)) ? JsonView.readStack(slots.method_71428(String.valueOf(i), "")) : class_1799.field_8037);
+            items.set(i, slots.contains(String.valueOf(i)) ? class_1799.fromJson(slots.getJson(String.valueOf(i))) : class_1799.field_8037);
         }
     }
 }

@@ -4,6 +4,8 @@ package net.minecraft;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.google.gson.JsonObject;
+
 public final class class_9323 {
     private final Map<class_9331<?>, Object> values = new HashMap<>();
 
@@ -23,6 +25,20 @@ public final class class_9323 {
         class_9323 copy = new class_9323();
         copy.values.putAll(values);
         return copy;
+    }
+
+    /** Host-only: the saved form, each saved component as "id": value. */
+    JsonObject toJson() {
+        JsonObject json = new JsonObject();
+        for (class_9331<?> type : class_9334.SAVED) if (values.containsKey(type)) json.add(type.id, type.write(values.get(type)));
+        return json;
+    }
+
+    /** Host-only: reads what toJson wrote (ids of no saved type are left out). */
+    static class_9323 fromJson(JsonObject json) {
+        class_9323 map = new class_9323();
+        for (class_9331<?> type : class_9334.SAVED) if (json.has(type.id)) map.values.put(type, type.read.apply(json.get(type.id)));
+        return map;
     }
 
     @Override

@@ -32,6 +32,7 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1308;
 import net.minecraft.class_1661;
 import net.minecraft.class_1799;
+import net.minecraft.class_1887;
 import net.minecraft.class_1937;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
@@ -58,7 +59,7 @@ import net.minecraft.server.MinecraftServer;
 
 public final class ConsoleServer {
     private static final String USAGE = "Lines: /COMMAND | econ ... | join NAME | leave NAME | NAME: /COMMAND | op NAME LEVEL"
-            + " | give NAME ITEM COUNT [ITEM COUNT ...] | kill NAME [by PLAYER|ENTITY_ID|DAMAGE_ID] | crafter X Y Z [FACING] | put X Y Z ITEM COUNT | put X Y Z from NAME SLOT"
+            + " | give NAME ITEM COUNT [damage D/MAX] [enchant ID LEVEL ...] [ITEM COUNT ...] | kill NAME [by PLAYER|ENTITY_ID|DAMAGE_ID] | crafter X Y Z [FACING] | put X Y Z ITEM COUNT | put X Y Z from NAME SLOT"
             + " | use NAME X Y Z | click NAME LABEL | suggest NAME /COMMAND | craft X Y Z | tick N | light LEVEL | particles | stop";
     /** Saved data lives in the working folder: world/level.json and world/playerdata/UUID.json. */
     private static final Path WORLD = Path.of("world"), LEVEL = WORLD.resolve("level.json");
@@ -140,7 +141,7 @@ public final class ConsoleServer {
                 case "join" -> join(a[1]);
                 case "leave" -> leave(player(a[1]));
                 case "op" -> server.ops.put(class_3222.uuidFor(a[1]), Integer.parseInt(a[2]));
-                case "give" -> player(a[1]).method_31548().method_5447(class_1661.OFFHAND, filled(stack(a[2], a[3]), a));
+                case "give" -> player(a[1]).method_31548().method_5447(class_1661.OFFHAND, given(a));
                 case "kill" -> kill(player(a[1]), a.length > 3 && a[2].equals("by") ? a[3] : null);
                 case "crafter" -> placeCrafter(pos(a, 1), a.length > 4 ? class_5000.facing(a[4]) : class_5000.NORTH_UP);
                 case "put" -> {
@@ -179,17 +180,33 @@ public final class ConsoleServer {
     }
 
     private static class_1799 stack(String id, String count) {
-        class_1799 stack = JsonView.readStack(id + " " + Integer.parseInt(count));
+        class_1799 stack = new class_1799(class_7923.field_41178.method_63535(class_2960.method_60654(id)), Integer.parseInt(count));
         if (stack.method_7960()) throw new IllegalArgumentException("Unknown item " + id);
         return stack;
     }
 
-    /** The stack with the further "ITEM COUNT" pairs of the line (from index 4) as its container contents, as a filled shulker box has. */
-    private static class_1799 filled(class_1799 stack, String[] a) {
-        if (a.length <= 4) return stack;
+    /**
+     * The stack "ITEM COUNT" of a give line (from index 2); "damage D/MAX" and "enchant ID LEVEL" set the damage components and add an
+     * enchantment on the stack named last; further "ITEM COUNT" stacks are its container contents, as a filled shulker box has.
+     */
+    private static class_1799 given(String[] a) {
+        class_1799 stack = stack(a[2], a[3]), last = stack;
         List<class_1799> contents = new ArrayList<>();
-        for (int i = 4; i + 1 < a.length; i += 2) contents.add(stack(a[i], a[i + 1]));
-        stack.method_57379(class_9334.field_49622, class_9288.method_57493(contents));
+        for (int i = 4; i < a.length; i += 2) {
+            switch (a[i]) {
+                case "damage" -> {
+                    String[] damage = a[i + 1].split("/");
+                    last.method_57379(class_9334.field_50072, Integer.parseInt(damage[1]));
+                    last.method_57379(class_9334.field_49629, Integer.parseInt(damage[0]));
+                }
+                case "enchant" -> {
+                    last.addEnchantment(class_1887.entry(class_2960.method_60654(a[i + 1])), Integer.parseInt(a[i + 2]));
+                    i++;
+                }
+                default -> contents.add(last = stack(a[i], a[i + 1]));
+            }
+        }
+        if (!contents.isEmpty()) stack.method_57379(class_9334.field_49622, class_9288.method_57493(contents));
         return stack;
     }
 

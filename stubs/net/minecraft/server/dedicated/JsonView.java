@@ -12,9 +12,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import net.minecraft.class_11368;
 import net.minecraft.class_11372;
-import net.minecraft.class_1799;
-import net.minecraft.class_2960;
-import net.minecraft.class_7923;
 
 public final class JsonView implements class_11368, class_11372 {
     public final JsonObject json;
@@ -40,6 +37,9 @@ public final class JsonView implements class_11368, class_11372 {
     }
 
     @Override
+    public JsonElement getJson(String key) { return json.get(key); }
+
+    @Override
     public class_11368 method_71434(String key) {
         JsonElement e = json.get(key);
         return new JsonView(e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject());
@@ -50,6 +50,9 @@ public final class JsonView implements class_11368, class_11372 {
 
     @Override
     public void method_71466(String key, long value) { json.addProperty(key, value); }
+
+    @Override
+    public void putJson(String key, JsonElement value) { json.add(key, value); }
 
     @Override
     public class_11372 method_71461(String key) {
@@ -66,15 +69,5 @@ public final class JsonView implements class_11368, class_11372 {
     public static void write(Path file, JsonObject json) throws IOException {
         Files.createDirectories(file.toAbsolutePath().getParent());
         Files.writeString(file, new GsonBuilder().setPrettyPrinting().create().toJson(json), StandardCharsets.UTF_8);
-    }
-
-    /** A stack as "id count" (its components are not kept). */
-    public static String stackText(class_1799 stack) { return stack.method_7909() + " " + stack.method_7947(); }
-
-    /** Reads "id count" (or "id", count 1); an unknown id gives air, that is an empty stack. */
-    public static class_1799 readStack(String text) {
-        String[] parts = text.trim().split("\\s+");
-        int count = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
-        return new class_1799(class_7923.field_41178.method_63535(class_2960.method_60654(parts[0])), count);
     }
 }

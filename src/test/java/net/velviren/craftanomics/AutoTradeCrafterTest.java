@@ -54,6 +54,13 @@ class AutoTradeCrafterTest {
     }
 
     @Test
+    void aKeyLeftInACrafterStillSellsAfterARestart() {
+        ServerConsole.run("join Alex", "tick 2", "Alex: /econ makeKey sell", "crafter 0 64 0", "use Alex 0 64 0", "tick 101", "put 0 64 0 from Alex 0");
+        String out = ServerConsole.run("join Alex", "tick 2", "put 0 64 0 minecraft:diamond 2", "craft 0 64 0", "Alex: /econ bal");
+        assertTrue(dollars(ServerConsole.to(out, "Alex"), "AutoTrade: §e") > 0, out);
+    }
+
+    @Test
     void failedTradesCoolDownAndCraftersWithoutKeysTradeNothing() throws Exception {
         String out = ServerConsole.run("join Alex", "join Bea", "tick 2", "Alex: /econ makeKey buy", "Bea: /econ makeKey sell",
                 "crafter 0 64 0", "crafter 2 64 0", "crafter 4 64 0", "use Alex 0 64 0", "use Alex 2 64 0", "use Alex 4 64 0", "tick 101",
@@ -73,7 +80,7 @@ class AutoTradeCrafterTest {
         JsonArray crafters = JsonParser.parseString(Files.readString(Path.of("world/level.json"))).getAsJsonObject().getAsJsonArray("crafters");
         JsonObject second = crafters.get(1).getAsJsonObject().getAsJsonObject("data"), third = crafters.get(2).getAsJsonObject().getAsJsonObject("data");
         assertTrue(second.get("TradeError").getAsString().startsWith("Owner mismatch"), second.toString());
-        assertEquals("minecraft:iron_ingot 3", third.getAsJsonObject("Items").get("0").getAsString(), third.toString());
+        assertEquals("{\"id\":\"minecraft:iron_ingot\",\"count\":3}", third.getAsJsonObject("Items").get("0").toString(), third.toString());
         assertEquals("", third.get("TradeError").getAsString());
         assertEquals("0.0", third.get("TotalCashGenerated").getAsString());
     }

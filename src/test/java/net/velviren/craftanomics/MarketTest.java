@@ -57,7 +57,8 @@ class MarketTest {
                 "not found in Registry", "Integer must not be less than 1, found 0", "You don't have enough money. Purchase canceled.");
         assertFalse(out.contains("Exception"), out);
         // The items are in the inventory and the market's demand is saved.
-        assertHas(Files.readString(Path.of("world/playerdata/" + UUID.nameUUIDFromBytes("OfflinePlayer:Alex".getBytes()) + ".json")), "minecraft:raw_gold 5");
+        assertHas(Files.readString(Path.of("world/playerdata/" + UUID.nameUUIDFromBytes("OfflinePlayer:Alex".getBytes()) + ".json")).replaceAll("\\s", ""),
+                "\"id\":\"minecraft:raw_gold\",\"count\":5");
         Matcher demand = Pattern.compile("\"minecraft:raw_gold\" : \\{[^}]*\"demand\" : ([^,]+),").matcher(Files.readString(Path.of("config/craftanomics/econ_items.json")));
         assertTrue(demand.find() && Double.parseDouble(demand.group(1)) > 4.9, "demand saved");
     }
@@ -111,5 +112,26 @@ class MarketTest {
         List<Double> desc = money(alex.substring(alex.indexOf("(DESC)")), "\\n§6");
         assertEquals(7, desc.size(), alex);
         for (int i = 1; i < 7; i++) assertTrue(desc.get(i - 1) >= desc.get(i), desc.toString());
+    }
+
+    @Test
+    void aDamagedToolIsQuotedAtItsDurabilityShare() {
+        String out = ServerConsole.run("join Alex", "tick 2", "give Alex minecraft:iron_sword 1", "Alex: /econ sell 1", "Alex: /econ decline",
+                "give Alex minecraft:iron_sword 1 damage 125/250", "Alex: /econ sell 1");
+        String alex = ServerConsole.to(out, "Alex");
+        // 125 of 250 damage taken: 50% durability, half the undamaged quote.
+        assertEquals(money(alex, "sell 1 Iron Sword for a total of §f").get(0) * 0.5, money(alex, "sell a used Iron Sword for ").get(0), 0.006);
+    }
+
+    @Test
+    void anEnchantedStackMustBeConfirmedAndStaysOutOfABulkSell() {
+        String out = ServerConsole.run("join Alex", "tick 2", "give Alex minecraft:iron_sword 1 enchant minecraft:sharpness 2",
+                "Alex: /econ zSellButton minecraft:iron_sword false 1", "Alex: /econ decline",
+                "give Alex minecraft:shulker_box 1 minecraft:raw_gold 4 minecraft:carrot 5 enchant minecraft:mending 1",
+                "Alex: /econ sell", "Alex: /econ confirm", "Alex: /econ sell");
+        String alex = ServerConsole.to(out, "Alex");
+        // The quick sale turns into a confirm; the bulk sale takes the raw gold only, and the carrots stay in the box.
+        assertHas(alex, "You would like to sell 1§b enchanted§7 Iron Sword", "Bulk sell completed for §f4 §aRaw Golds!");
+        assertHas(alex.substring(alex.indexOf("Bulk sell completed")), "§cx5 Carrot §7| §bEnchanted");
     }
 }

@@ -56,7 +56,8 @@ class PaymentsTest {
         assertHas(ServerConsole.to(out, "Bob"), "Alex has offered you §75 §bRaw Golds§f for §6$120.00", "You paid §6$120.00§a for 5 §bRaw Golds",
                 "You do not have enough money to accept. Trade canceled.", "Alex canceled the trade request!", "No pending requests to confirm.");
         assertHas(ServerConsole.to(out, "Server"), "Alex's balances: Main: $120.00", "Bob's balances: Main: $380.00");
-        assertHas(Files.readString(Path.of("world/playerdata/" + UUID.nameUUIDFromBytes("OfflinePlayer:Bob".getBytes()) + ".json")), "minecraft:raw_gold 5");
+        assertHas(Files.readString(Path.of("world/playerdata/" + UUID.nameUUIDFromBytes("OfflinePlayer:Bob".getBytes()) + ".json")).replaceAll("\\s", ""),
+                "\"id\":\"minecraft:raw_gold\",\"count\":5");
         assertFalse(out.contains("Exception"), out);
     }
 }
