@@ -61,14 +61,14 @@ public final class MCUtils
 		if(!isLoggerValid) return StringKeys.NAME_NULL;
 
 		Properties props = new Properties();
-		String fileTXT = Formatters.formatTextObject("File", "module.properties");
+		String fileTXT = Formatters.formatTextObject("File", "props/module.properties");
 		String VER = StringKeys.NAME_NULL;
 
 		// Resolves the file through the signifier's own class loader, so each module reads its own
 		// module.properties.
 		ClassLoader classLoader = sig.getParentClass().getClassLoader();
 
-		try(InputStream in = classLoader.getResourceAsStream("module.properties"))
+		try(InputStream in = classLoader.getResourceAsStream("props/module.properties"))
 		{
 			if(in == null)
 			{

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import net.velviren.TO_MERKY_LIB.MCUtils;
+
 import org.junit.jupiter.api.Test;
 
 /** Job L22 through the mod's /econ tree: the TO_MERKY_LIB builders' suggestion hooks and MCUtils' helpers behind them. */
@@ -22,5 +24,11 @@ class SuggestionsTest {
         assertTrue(lines[1].contains("Bob") && !lines[1].contains("Alex"), lines[1]);
         // The admin branch needs op level 1: a plain player is offered nothing.
         assertFalse(lines[2].contains("admin"), lines[2]);
+    }
+
+    @Test
+    void modVersionComesFromTheModsPropertiesFile() {
+        // src/main/resources/props/module.properties: vMajor=0, vMinor=1, vPatch=0, vStage=alpha.
+        assertEquals("0.1.0-alpha", MCUtils.loadModVersion(MCUtils.Signifier));
     }
 }

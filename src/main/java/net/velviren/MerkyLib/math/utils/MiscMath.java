@@ -88,7 +88,7 @@ public final class MiscMath {
     /**
      * UNTESTED / UNFINISHED <br>
      * Riemann Sums with a basic description <br>
-     * Collects a number of evenly spaced samples on the given the domain (the gap between {@code funcStart} and {@code funcEnd}) and totals them together.
+     * Collects a number of evenly spaced samples on the given the domain (the gap between {@code funcStart} and {@code funcEnd}) and totals them, each times the interval width.
      * The more {@param sampleCount} that are provided, the more accurate the result.
      * */
     public static double riemannSums(double funcStart, double funcEnd, int sampleCount, Function<Double, Double> func) {
@@ -99,7 +99,7 @@ public final class MiscMath {
     /**
      * UNTESTED / UNFINISHED <br>
      * Riemann Sums with a moderate description <br>
-     * Collects a number of evenly spaced samples on the given the domain (the gap between {@code funcStart} and {@code funcEnd}) and totals them together.
+     * Collects a number of evenly spaced samples on the given the domain (the gap between {@code funcStart} and {@code funcEnd}) and totals them, each times the interval width.
      * The more {@param sampleCount} that are provided, the more accurate the result.
      * */
     public static double riemannSums(double funcStart, double funcEnd, int sampleCount, SumAlignment alignment, Function<Double, Double> func) {
@@ -115,7 +115,7 @@ public final class MiscMath {
         IntToDoubleFunction offsetFunc = (index) -> func.apply(funcStart + (step * (index + alignment.getBias()))).doubleValue();
 
         // send to the summation function and yield the result (the -1 helps ensure the sample_count to 0 is the precise sample_count-many entries)
-        return summation(0, sampleCount - 1, offsetFunc);
+        return summation(0, sampleCount - 1, offsetFunc) * step;
     }
 
     /**

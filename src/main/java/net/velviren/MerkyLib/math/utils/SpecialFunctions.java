@@ -39,15 +39,13 @@ public class SpecialFunctions
         epsilon = MerkyClamps.clampD(0, 1, epsilon);
 
         double sum= 1.0d;
-        double factorial = 1.0d;
         double half = 0.5d * x;
         double term = 1.0d;
 
         for (int i = 1; i < 20; i++) {
-            factorial *= i;
-            term *= ((half * half) / ((factorial) * (factorial)));
+            term *= -((half * half) / (i * i));
             sum += term;
-            if (term < (epsilon * sum)){
+            if (Math.abs(term) < (epsilon * sum)){
                 break;
             }
         }

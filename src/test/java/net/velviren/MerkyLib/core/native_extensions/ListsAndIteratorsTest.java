@@ -116,6 +116,17 @@ class ListsAndIteratorsTest {
     }
 
     @Test
+    void primitiveSearchesFindTheValueNotTheTolerance() {
+        DoubleArrayList doubles = DoubleArrayList.create(5, 7, 9);
+        assertEquals(1, doubles.getFirstIndexOf(7.0));
+        assertEquals(-1, doubles.getLastIndexOf(100.0));
+        assertFalse(doubles.contains(100.0));
+        FloatArrayList floats = FloatArrayList.create(5f, 7f, 9f);
+        assertEquals(1, floats.getFirstIndexOf(7f));
+        assertEquals(-1, floats.getLastIndexOf(100f));
+    }
+
+    @Test
     void presentOptionalsPrintTheirValue() {
         assertEquals("MerkyOptional{ v }", MerkyOptional.ofNullable("v").toString());
         assertEquals("StringOptional{ v }", StringOptional.ofNullable("v").toString());

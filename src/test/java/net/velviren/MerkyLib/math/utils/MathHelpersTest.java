@@ -42,6 +42,12 @@ class MathHelpersTest {
     }
 
     @Test
+    void besselJ0AndRiemannSumsGiveTheRightValues() {
+        assertEquals(0.22389077914123567, SpecialFunctions.bessel_j0(2, 1e-15), 1e-12);
+        assertEquals(1.0 / 3, MiscMath.riemannSums(0, 1, 1000, MiscMath.SumAlignment.MIDDLE, x -> x * x), 1e-6);
+    }
+
+    @Test
     void everyDerivativeStencilIsExactOnAQuadratic() {
         double dt = 0.5;
         double[] y = new double[14];

@@ -605,12 +605,12 @@ public class Vector3d
 	@Override
 	public Vector3d getDirectionTo(Vector3d that)
 	{
-		return this.sub(that.x, that.y, that.z);
+		return this.getDirectionTo(that.x, that.y, that.z);
 	}
 	@Override
 	public Vector3d getDirectionTo(double x, double y, double z)
 	{
-		return this.sub(x, y, z);
+		return this.set(x - this.x, y - this.y, z - this.z);
 	}
 
 	@Override

@@ -523,13 +523,13 @@ public class Vector3f implements ICopiable<Vector3f>, IVector3f<Vector3f> {
 
     @Override
     public Vector3f getDirectionTo(Vector3f that) {
-        // Modifies this vector in place to this - that and returns it.
-        return this.sub(that.x, that.y, that.z);
+        // Modifies this vector in place to that - this and returns it.
+        return this.getDirectionTo(that.x, that.y, that.z);
     }
 
     @Override
     public Vector3f getDirectionTo(float x, float y, float z) {
-        return this.sub(x, y, z);
+        return this.set(x - this.x, y - this.y, z - this.z);
     }
 
     @Override

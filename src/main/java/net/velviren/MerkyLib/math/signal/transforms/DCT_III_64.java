@@ -5,7 +5,7 @@ import static java.lang.Math.PI;
 import net.velviren.MerkyLib.math.signal.transforms.interfaces.IRealTransformer64;
 
 public class DCT_III_64 implements IRealTransformer64 {
-    static final DCT_III_64 INSTANCE = new DCT_III_64();
+    public static final DCT_III_64 INSTANCE = new DCT_III_64();
 
     private DCT_III_64() {
     }

@@ -5,7 +5,7 @@ import static java.lang.Math.PI;
 import net.velviren.MerkyLib.math.signal.transforms.interfaces.IRealTransformer64;
 
 public class DCT_II_64 implements IRealTransformer64 {
-    static final DCT_II_64 INSTANCE = new DCT_II_64();
+    public static final DCT_II_64 INSTANCE = new DCT_II_64();
 
     private DCT_II_64() {
     }

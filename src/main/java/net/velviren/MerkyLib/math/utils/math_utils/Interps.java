@@ -713,6 +713,7 @@ public class Interps
      */
     public static double jinc(double x)
     {
+        if (x == 0) {return 1D / Math.PI;}
         return (2D / Math.PI) * SpecialFunctions.bessel_j1(x, 1e-10) / x;
     }
 

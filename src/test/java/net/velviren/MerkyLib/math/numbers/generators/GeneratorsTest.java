@@ -7,6 +7,7 @@ import java.util.Random;
 import java.util.function.DoubleSupplier;
 
 import net.velviren.MerkyLib.math.enums.GeneratorType;
+import net.velviren.MerkyLib.math.numbers.generators.FLOAT.ConstantFloat;
 import net.velviren.MerkyLib.math.numbers.generators.FLOAT.ExponentialBiasFloat;
 import net.velviren.MerkyLib.math.numbers.generators.FLOAT.UniformFloat;
 import net.velviren.MerkyLib.math.numbers.generators.INT.BinomialInt;
@@ -84,6 +85,12 @@ class GeneratorsTest {
         assertEquals(40, mean(2000, b::get), 1.5);
         assertEquals(10, new BinomialInt(10, 20, 0).get());
         assertEquals(20, new BinomialInt(10, 20, 7).get()); // chance clamped to 1
+    }
+
+    @Test
+    void constantsHaveAZeroRange() {
+        assertEquals(0, new ConstantInt(4).getRange());
+        assertEquals(0, new ConstantFloat(2.5).getRange());
     }
 
     @Test

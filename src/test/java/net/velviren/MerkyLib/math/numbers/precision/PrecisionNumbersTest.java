@@ -78,6 +78,12 @@ class PrecisionNumbersTest {
     }
 
     @Test
+    void int128DivisionByOneKeepsTheSign() {
+        assertEquals(-5, Int128_WIP.div(Int128_WIP.valueOf(-5), Int128_WIP.valueOf(1), Int128_WIP.ZERO()).longValue());
+        assertEquals(5, Int128_WIP.div(Int128_WIP.valueOf(-5), Int128_WIP.valueOf(-1), Int128_WIP.ZERO()).longValue());
+    }
+
+    @Test
     void float16RoundsLikeHalfPrecision() {
         assertEquals(0x1p-10f, new Float16_WIP(1f).ulp());
         assertEquals(0x1p-24f, new Float16_WIP(0x1p-14f).ulp()); // first normal binade: subnormal spacing

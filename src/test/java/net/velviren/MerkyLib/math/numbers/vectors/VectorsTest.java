@@ -65,6 +65,13 @@ class VectorsTest {
     }
 
     @Test
+    void directionToPointsFromThisToTheOther() {
+        assertVec(3, 2, -1, new Vector3d(1, 1, 1).getDirectionTo(new Vector3d(4, 3, 0)));
+        Vector3f f = new Vector3f(1, 1, 1).getDirectionTo(new Vector3f(4, 3, 0));
+        assertArrayEquals(new float[] { 3, 2, -1 }, new float[] { f.x, f.y, f.z });
+    }
+
+    @Test
     void vectorArrayCompilesToRadixSizes() {
         VectorArray2d arr = new VectorArray2d();
         for (int i = 1; i <= 5; i++) arr.add(i, -i);

@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.invoke.MethodHandles;
+
 import net.velviren.MerkyLib.math.numbers.complex_numbers.ComplexNumber64_Array;
+import net.velviren.MerkyLib.math.signal.transforms.interfaces.IRealTransformer64;
 
 import org.junit.jupiter.api.Test;
 
@@ -26,6 +29,16 @@ class DctAndMelTest {
     void dctThreeUndoesDctTwo() {
         double[] x = { 3, -1, 4, 1, -5, 9, 2, -6, 5, 3 };
         assertArrayEquals(x, DCT_III_64.INSTANCE.transform(DCT_II_64.INSTANCE.transform(x)), 1e-12);
+    }
+
+    @Test
+    void callersInAnyPackageReachTheDcts() throws Throwable {
+        // publicLookup finds only what a caller outside this package can reach.
+        MethodHandles.Lookup anyCaller = MethodHandles.publicLookup();
+        IRealTransformer64 two = (IRealTransformer64) anyCaller.findStaticGetter(DCT_II_64.class, "INSTANCE", DCT_II_64.class).invoke();
+        IRealTransformer64 three = (IRealTransformer64) anyCaller.findStaticGetter(DCT_III_64.class, "INSTANCE", DCT_III_64.class).invoke();
+        double[] x = { 2, -1, 7, 4 };
+        assertArrayEquals(x, two.transform(three.transform(x)), 1e-12);
     }
 
     @Test

@@ -133,6 +133,11 @@ class InterpolationTest {
     }
 
     @Test
+    void jincAtZeroIsItsLimit() {
+        assertEquals(Interps.jinc(1e-6), Interps.jinc(0), 1e-12);
+    }
+
+    @Test
     void polynomialsMatchTheirExpandedForms() {
         for (double x : new double[] { -1.5, 0, 0.5, 2 }) {
             double cubic = 2 * x * x * x - 3 * x * x + 5 * x + 7;

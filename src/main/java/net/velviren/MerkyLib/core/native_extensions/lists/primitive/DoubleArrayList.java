@@ -816,7 +816,7 @@ public class DoubleArrayList
                 // Reverse search returns the highest matching index in the range, and forward
                 // search the lowest.
                 for (int i = endIndex; i >= startIndex; i--) {
-                    if(Comparisons.doubleEquals(this.buffer[i], epsilon, value))
+                    if(Comparisons.doubleEquals(this.buffer[i], value, epsilon))
                         return i;
                 }
 
@@ -824,7 +824,7 @@ public class DoubleArrayList
             }
 
             for (int i = startIndex; i <= endIndex; i++) {
-                if(Comparisons.doubleEquals(this.buffer[i], epsilon, value))
+                if(Comparisons.doubleEquals(this.buffer[i], value, epsilon))
                     return i;
             }
 

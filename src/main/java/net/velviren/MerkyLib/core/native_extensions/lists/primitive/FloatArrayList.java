@@ -424,9 +424,9 @@ public class FloatArrayList extends AbstractMerkyArrayList<FloatArrayList, Float
             epsilon = Math.max(0, epsilon);
             if(doReverseSearch) {
                 // The reverse scan returns the highest matching index in the range.
-                for(int i = endIndex; i >= startIndex; i--) if(Comparisons.floatEquals(buffer[i], epsilon, value)) return i;
+                for(int i = endIndex; i >= startIndex; i--) if(Comparisons.floatEquals(buffer[i], value, epsilon)) return i;
                 return -1;}
-            for(int i = startIndex; i <= endIndex; i++) if(Comparisons.floatEquals(buffer[i], epsilon, value)) return i;
+            for(int i = startIndex; i <= endIndex; i++) if(Comparisons.floatEquals(buffer[i], value, epsilon)) return i;
             return -1;
         } catch (Exception ex) { MerkyLoggers.MerkyLOGGER_CORE.trace(Signifier.createWithMethodName(), ex); return -1; }}
 

@@ -89,7 +89,7 @@ public class ConstantFloat
 	
 	@Override
 	public double getRange() {
-		return this.value;
+		return 0;
 	}
 	
 	@Override

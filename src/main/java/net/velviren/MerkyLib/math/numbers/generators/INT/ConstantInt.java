@@ -57,7 +57,7 @@ public class ConstantInt
     
     @Override public long getMin()      { return this.value; }
     @Override public long getMax()      { return this.value; }
-    @Override public long getRange()    { return this.value; }
+    @Override public long getRange()    { return 0; }
     @Override public long getInterval() { return this.value; }
     
     /**

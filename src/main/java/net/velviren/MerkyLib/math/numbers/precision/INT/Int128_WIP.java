@@ -562,7 +562,7 @@ public final class Int128_WIP
     
     @ApiStatus.Internal
     private Int128_WIP _divBy1(Int128_WIP that) {
-        boolean doInvertSign = xorSigns(this, that);
+        boolean doInvertSign = that.isNegativeOne();
         if (doInvertSign) {
             this.negate();
         }
@@ -589,7 +589,7 @@ public final class Int128_WIP
         
         // this / 1 | -1
         if (that.isOne() || that.isNegativeOne()) {
-            // Dividing by 1 or -1 keeps the magnitude, flips the sign when the signs differ, and
+            // Dividing by 1 or -1 keeps the magnitude, flips the sign when dividing by -1, and
             // leaves remainder 0.
             this._divBy1(that);
             return ZERO();

@@ -12,7 +12,7 @@ public class LFModel implements IVocalSynth64 {
     private final double alpha;
     private final double beta;
 
-    private LFModel(double tPeak, double tEnd, double tCycle, double tAmp, double alpha, double beta) {
+    public LFModel(double tPeak, double tEnd, double tCycle, double tAmp, double alpha, double beta) {
         this.tPeak = tPeak;
         this.tEnd = tEnd;
         this.tCycle = tCycle;
