@@ -14,8 +14,8 @@ public class class_3218 extends class_1937 {
     private final Map<class_2338, class_2680> blocks = new HashMap<>();
     /** Host-only: block entities by position, in placing order. */
     public final Map<class_2338, class_2586> blockEntities = new LinkedHashMap<>();
-    /** Host-only: the light level everywhere (console `light N`), and counts of spawned particles and world events. */
-    public int lightLevel = 15, particles, worldEvents;
+    /** Host-only: the light level everywhere (console `light N`), and the count of spawned particles. */
+    public int lightLevel = 15, particles;
 
     public class_3218(MinecraftServer server, class_5321<class_1937> key) { this.server = server; this.key = key; }
 
@@ -29,8 +29,8 @@ public class class_3218 extends class_1937 {
 
     public int method_22339(class_2338 pos) { return lightLevel; }
 
-    /** A world event (sound or effect): only counted. */
-    public void method_20290(int event, class_2338 pos, int data) { worldEvents++; }
+    /** A world event (sound or effect): nothing to play it to. */
+    public void method_20290(int event, class_2338 pos, int data) { }
 
     /** Spawns particles: only counted; returns the count. */
     public int method_65096(class_2394 effect, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {

@@ -80,7 +80,9 @@ public final class ConsoleServer {
         caller.setContextClassLoader(ConsoleServer.class.getClassLoader());
         try {
             if (datagen) {
-                for (String name : datagenEntrypoints) ((DataGeneratorEntrypoint) create(name)).onInitializeDataGenerator(new FabricDataGenerator());
+                FabricDataGenerator generator = new FabricDataGenerator();
+                for (String name : datagenEntrypoints) ((DataGeneratorEntrypoint) create(name)).onInitializeDataGenerator(generator);
+                out.println("[Datagen] " + generator.packs + " pack(s) created");
                 return;
             }
             for (String name : mainEntrypoints) ((ModInitializer) create(name)).onInitialize();

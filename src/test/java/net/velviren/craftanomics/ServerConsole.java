@@ -6,9 +6,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.io.SequenceInputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -32,7 +34,10 @@ final class ServerConsole {
 
     private ServerConsole() {}
 
-    /** A line "# wait MS" (a comment to the server) holds the next lines back for MS ms of real time, while the server ticks on. */
+    /**
+     * A line "# wait MS" (a comment to the server) holds the next lines back for MS ms of real time, while the server ticks on;
+     * a line "# copy FILE TO" copies a file as the lines before it left it.
+     */
     static String run(String... lines) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         Iterator<String> next = List.of(lines).iterator();
@@ -46,6 +51,14 @@ final class ServerConsole {
                         Thread.sleep(Long.parseLong(line.substring(7).strip()));
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
+                    }
+                }
+                String[] copy = line.split(" ");
+                if (line.startsWith("# copy ")) {
+                    try {
+                        Files.copy(Path.of(copy[2]), Path.of(copy[3]), StandardCopyOption.REPLACE_EXISTING);
+                    } catch (IOException e) {
+                        throw new UncheckedIOException(e);
                     }
                 }
                 return new ByteArrayInputStream((line + "\n").getBytes(StandardCharsets.UTF_8));

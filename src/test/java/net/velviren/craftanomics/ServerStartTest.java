@@ -1,5 +1,6 @@
 package net.velviren.craftanomics;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,6 +9,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -38,19 +41,29 @@ class ServerStartTest {
     }
 
     @Test
-    void newPlayerGetsDataAndServerBalanceAndKeepsBalanceAcrossRestartAndRespawn() throws Exception {
+    void newPlayerGetsDataAndServerBalanceAndKeepsBalanceAndAuraAcrossRestartAndRespawn() throws Exception {
+        System.setProperty("console.hovers", "true"); // the join message's balances sit in a hover text
+        // Alex's crafter sells a diamond after Alex has left: offline earnings, paid at the next join.
         String first = ServerConsole.run("econ admin getServerBal", "join Alex", "tick 2", "econ admin getServerBal",
-                "econ admin setBal Alex 500", "Alex: /econ bal", "leave Alex");
+                "econ admin setBal Alex 500", "econ admin setAura Alex 10", "Alex: /econ bal", "Alex: /econ makeKey sell",
+                "crafter 0 64 0", "use Alex 0 64 0", "put 0 64 0 from Alex 0", "Alex: /econ playerSettings set autoTradeDepositToMain true",
+                "leave Alex", "# wait 200", "# copy config/craftanomics/economy_data.json left.json",
+                "tick 101", "put 0 64 0 minecraft:diamond 1", "craft 0 64 0");
         String server = ServerConsole.to(first, "Server");
         // A new player adds serverBalanceGainPerNewPlayer (50000) to the server balance.
         assertTrue(server.contains("Server Balance: $0.00") && server.contains("Server Balance: $50,000.00"), server);
         assertTrue(ServerConsole.to(first, "Alex").contains("$500.00"), first);
-        assertTrue(Files.readString(Path.of("config/craftanomics/economy_data.json")).contains("Alex"));
+        // Saved when the last player left, before `stop` saved again.
+        assertTrue(Files.readString(Path.of("left.json")).contains("Alex"));
 
-        String second = ServerConsole.run("join Alex", "tick 2", "Alex: /econ bal", "kill Alex", "tick 2", "Alex: /econ bal",
-                "econ admin getServerBal");
+        String second = ServerConsole.run("join Alex", "tick 2", "Alex: /econ bal", "Alex: /econ aura myAura", "kill Alex", "tick 2",
+                "Alex: /econ bal", "Alex: /econ aura myAura", "econ admin getServerBal");
         String alex = ServerConsole.to(second, "Alex");
-        assertTrue(alex.lines().filter(l -> l.contains("Main: §6$500.00")).count() == 2, alex);
+        Matcher earned = Pattern.compile("Offline Earnings: §a\\$([\\d,.]+)").matcher(alex);
+        assertTrue(earned.find(), alex);
+        String balance = String.format("Main: §6$%,.2f", 500 + Double.parseDouble(earned.group(1).replace(",", "")));
+        assertEquals(2, alex.lines().filter(l -> l.contains(balance)).count(), alex);
+        assertEquals(2, alex.lines().filter(l -> l.contains("AURA§6: §f10")).count(), alex);
         // A returning player adds nothing more.
         assertFalse(ServerConsole.to(second, "Server").contains("$100,000.00"), second);
     }
@@ -59,6 +72,7 @@ class ServerStartTest {
     void datagenRunsItsEntrypointWithoutStartingTheServer() {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         Main.run(new ByteArrayInputStream("econ help\n".getBytes()), new PrintStream(bytes, true), "--datagen");
+        assertTrue(bytes.toString().contains("[Datagen] 1 pack(s) created"), bytes.toString());
         assertFalse(bytes.toString().contains("[Server]"));
         assertFalse(Files.exists(Path.of("config/craftanomics/economy_data.json")));
     }

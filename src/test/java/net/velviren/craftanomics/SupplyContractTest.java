@@ -1,5 +1,6 @@
 package net.velviren.craftanomics;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -10,6 +11,10 @@ import java.util.List;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.core.LogEvent;
+import org.apache.logging.log4j.core.appender.AbstractAppender;
+import org.apache.logging.log4j.core.config.Property;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -78,9 +83,23 @@ class SupplyContractTest {
     @Test
     void hourlySyncRunsAtFiveSecondsPastTheHour() throws Exception {
         buyFirstContract();
-        // The hourly tasks rebuild the contracts' locked pools, then take an hour's aura decay.
+        long remaining = ownedContract().get("contractAmount").getAsLong();
+        // The hourly tasks rebuild the contracts' locked pools (at start too), then take an hour's aura decay.
+        System.setProperty("fabric.development", "true"); // the rebuild logs each pool at the DEV level
+        List<String> log = new ArrayList<>();
+        AbstractAppender appender = new AbstractAppender("pools", null, null, true, Property.EMPTY_ARRAY) {
+            @Override
+            public void append(LogEvent event) {
+                if (event.getMessage().getFormattedMessage().startsWith("[RebuildLockedContracts]")) log.add(event.getMessage().getFormattedMessage());
+            }
+        };
+        appender.start();
+        ((org.apache.logging.log4j.core.Logger) LogManager.getRootLogger()).addAppender(appender);
         ServerConsole.setConfig("CRAFTANOMICS_SETTINGS.serverTimeZoneOffset", ServerConsole.zoneWhere("12:00", 2));
         String out = ServerConsole.run("join Alex", "tick 1", "econ admin setAura Alex 10", "# wait 7500", "Alex: /econ aura myAura");
+        System.clearProperty("fabric.development");
         assertTrue(ServerConsole.to(out, "Alex").contains("AURA§6: §f9"), out);
+        assertEquals(2, log.size(), log.toString());
+        assertTrue(log.get(1).endsWith("| Locked Pool: " + remaining), log.toString());
     }
 }

@@ -2,7 +2,13 @@
 package net.fabricmc.fabric.api.datagen.v1;
 
 public class FabricDataGenerator {
-    public Pack createPack() { return new Pack(); }
+    /** Host-only: how many packs the entrypoints created (the console reports it). */
+    public int packs;
+
+    public Pack createPack() {
+        packs++;
+        return new Pack();
+    }
 
     /** A pack with no providers: the mod adds none. */
     public static final class Pack {

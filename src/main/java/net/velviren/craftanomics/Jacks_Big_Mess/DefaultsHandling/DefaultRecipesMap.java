@@ -128,19 +128,37 @@ public class DefaultRecipesMap {
         recipe(id("minecraft:hopper"), 1).add(iron, 5).add(oakLog, 2);
 
         // =============== COPPER FAMILIES ===============
-        // The unweathered bases the linked table ages (x0.9 / x0.8 / x0.7). The code names them
-        // only by field, so each is priced as four copper ingots, a middle value for the family.
+        // The unweathered bases the linked table ages (x0.9 / x0.8 / x0.7). The copper block is
+        // linked (9 ingots) and not priced yet here, so a recipe that takes blocks takes their
+        // ingots. A waxed item is its unwaxed form plus a honeycomb, which has no price.
+        final class_1792 copper = class_1802.field_27022;
+        final class_1792 waxedBlock = class_1802.field_27039, cutCopper = class_1802.field_27075, waxedCutCopper = class_1802.field_27042;
+        recipe(waxedBlock, 1).add(copper, 9);
+        recipe(cutCopper, 4).add(copper, 36);                                       // 4 copper blocks
+        recipe(waxedCutCopper, 4).add(waxedBlock, 4);
+        recipe(class_1802.field_27031, 4).add(cutCopper, 6);                        // stairs
+        recipe(class_1802.field_27045, 4).add(waxedCutCopper, 6);
+        recipe(class_1802.field_27035, 6).add(cutCopper, 3);                        // slabs
+        recipe(class_1802.field_27048, 6).add(waxedCutCopper, 3);
+        recipe(class_1802.field_46974, 1).add(class_1802.field_27035, 2);           // chiseled copper
+        recipe(class_1802.field_46978, 1).add(class_1802.field_27048, 2);
+        recipe(class_1802.field_27051, 1).add(copper, 3);                           // lightning rod
+        recipe(class_1802.field_46982, 3).add(copper, 6);                           // doors
+        recipe(class_1802.field_46986, 1).add(class_1802.field_46982, 1);
+        recipe(class_1802.field_46991, 2).add(copper, 6);                           // trapdoors
+        recipe(class_1802.field_46995, 1).add(class_1802.field_46991, 1);
+        recipe(class_1802.field_47009, 4).add(copper, 36);                          // grates: 4 copper blocks
+        recipe(class_1802.field_47013, 4).add(waxedBlock, 4);
+        recipe(class_1802.field_47018, 4).add(copper, 27).add(redstone, 1);         // bulbs: 3 blocks, a blaze rod, redstone
+        recipe(class_1802.field_47022, 1).add(class_1802.field_47018, 1);
+        // The code names these only by field, so each is priced as four copper ingots, a middle
+        // value for the family.
         for (class_1792 copperBase : new class_1792[] {
                 class_1802.field_61897.comp_4568(), class_1802.field_61897.comp_4572(),
                 class_1802.field_61898.comp_4568(), class_1802.field_61898.comp_4572(),
                 class_1802.field_61900.comp_4568(), class_1802.field_61900.comp_4572(),
-                class_1802.field_27031, class_1802.field_27035, class_1802.field_27039, class_1802.field_27042,
-                class_1802.field_27045, class_1802.field_27048, class_1802.field_27051, class_1802.field_27075,
-                class_1802.field_46974, class_1802.field_46978, class_1802.field_46982, class_1802.field_46986,
-                class_1802.field_46991, class_1802.field_46995, class_1802.field_47009, class_1802.field_47013,
-                class_1802.field_47018, class_1802.field_47022, class_1802.field_61303, class_1802.field_61307,
-                class_1802.field_61311, class_1802.field_61315, class_1802.field_61334}) {
-            recipe(copperBase, 1).add(class_1802.field_27022, 4);
+                class_1802.field_61303, class_1802.field_61307, class_1802.field_61311, class_1802.field_61315, class_1802.field_61334}) {
+            recipe(copperBase, 1).add(copper, 4);
         }
     }
 

@@ -21,29 +21,28 @@ import net.minecraft.class_1802;
  * loot is LIMITED_BY_SUPPLY and starts below the target, like a new item: it can only be bought
  * once players have sold some, and it opens up when trading has matured its market.
  * <p>
- * An item is named by its class_1802 constant where the linked table uses it as a base, and by
- * its id where the config lists name it; where both name the same item, both are given and the
- * second put only repeats the first.
+ * An item is named by its class_1802 constant where the linked table uses it as a base, else by
+ * its id.
  */
 public class EconDefaults_RawItems {
     public static final Map<class_1792, E_ItemNormal> RAW_DEFAULTS = new LinkedHashMap<>();
 
     static {
         // =============== ORES & METALS ===============
-        raw(2.0, class_1802.field_8713, id("minecraft:coal"));
-        raw(2.5, class_1802.field_8725, id("minecraft:redstone"));
-        raw(3.0, class_1802.field_8759, id("minecraft:lapis_lazuli"));
+        raw(2.0, class_1802.field_8713);                                    // coal
+        raw(2.5, class_1802.field_8725);                                    // redstone
+        raw(3.0, class_1802.field_8759);                                    // lapis lazuli
         raw(3.0, class_1802.field_33401);                                   // raw copper
-        raw(4.0, class_1802.field_27022, id("minecraft:copper_ingot"));
+        raw(4.0, class_1802.field_27022);                                   // copper ingot
         raw(8.0, class_1802.field_33400);                                   // raw iron
-        raw(10.0, class_1802.field_8620, id("minecraft:iron_ingot"));
+        raw(10.0, class_1802.field_8620);                                   // iron ingot
         raw(12.0, class_1802.field_33402);                                  // raw gold
-        raw(15.0, class_1802.field_8695, id("minecraft:gold_ingot"));
-        raw(40.0, class_1802.field_8687, id("minecraft:emerald"));
-        raw(80.0, class_1802.field_8477, id("minecraft:diamond"));
+        raw(15.0, class_1802.field_8695);                                   // gold ingot
+        raw(40.0, class_1802.field_8687);                                   // emerald
+        raw(80.0, class_1802.field_8477);                                   // diamond
         raw(6.0, id("minecraft:obsidian"));
         rare(300.0, id("minecraft:netherite_scrap"));
-        rare(1250.0, class_1802.field_22020, id("minecraft:netherite_ingot")); // 4 scrap + 4 gold
+        rare(1250.0, class_1802.field_22020);                               // netherite ingot: 4 scrap + 4 gold
 
         // =============== STONE, SAND & WOOD ===============
         raw(0.5, id("minecraft:cobblestone"), id("minecraft:sand"), id("minecraft:gravel"));
@@ -54,7 +53,7 @@ public class EconDefaults_RawItems {
         // =============== FARMING ===============
         raw(0.5, class_1802.field_17532);                                   // base of the dried kelp block (x9)
         raw(0.5, id("minecraft:melon_slice"));
-        raw(1.0, class_1802.field_8861, id("minecraft:wheat"));
+        raw(1.0, class_1802.field_8861);                                    // wheat
         raw(1.0, id("minecraft:carrot"), id("minecraft:potato"), id("minecraft:egg"), id("minecraft:sugar"));
         raw(2.0, id("minecraft:apple"), id("minecraft:nether_wart"));
         raw(5.0, id("minecraft:honey_bottle"));
@@ -68,7 +67,7 @@ public class EconDefaults_RawItems {
         raw(2.0, class_1802.field_55037);                                   // base of the resin block (x9)
         raw(3.0, id("minecraft:leather"), id("minecraft:prismarine_shard"));
         raw(4.0, id("minecraft:gunpowder"), id("minecraft:prismarine_crystals"));
-        raw(5.0, class_1802.field_8777, id("minecraft:slime_ball"));
+        raw(5.0, class_1802.field_8777);                                    // slime ball
         raw(8.0, id("minecraft:magma_cream"));
         raw(20.0, id("minecraft:ender_pearl"));
 

@@ -14,8 +14,8 @@ import net.minecraft.class_5250;
 
 /**
  * Chat animations for the dev "triggerTest" command. Each effect shows one frame every
- * frameMillis on the player's action bar and stops by itself after its frames, at most
- * MAX_DURATION_MS. The returned future can also be cancelled to stop it early.
+ * frameMillis on the player's action bar until the returned future is cancelled; a looping
+ * effect has frames for at most MAX_DURATION_MS, then holds its last one.
  */
 public class AnimatedTextTest {
 
@@ -113,19 +113,16 @@ public class AnimatedTextTest {
     // ---------- Frame scheduling ----------
 
     /**
-     * Runs frame(0) at once, then one frame each frameMillis, and cancels the task after frames
-     * frames. A late run after that is clamped to the last frame.
+     * Runs frame(0) at once, then one frame each frameMillis; runs after the last frame repeat it.
      */
     private static ScheduledFuture<?> animate(class_3222 player, int frameMillis, int frames, IntFunction<String> frame) {
         final long period = Math.max(1, frameMillis);
         final int lastFrame = Math.max(frames, 1) - 1;
         final AtomicInteger next = new AtomicInteger();
 
-        final ScheduledFuture<?> task = scheduler.scheduleAtFixedRate(
+        return scheduler.scheduleAtFixedRate(
                 () -> sendFrame(player, frame.apply(Math.min(next.getAndIncrement(), lastFrame))),
                 0, period, TimeUnit.MILLISECONDS);
-        scheduler.schedule(() -> task.cancel(false), period * (lastFrame + 1), TimeUnit.MILLISECONDS);
-        return task;
     }
 
     private static int loopFrames(int frameMillis) {

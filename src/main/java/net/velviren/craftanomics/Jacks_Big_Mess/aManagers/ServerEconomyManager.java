@@ -247,8 +247,7 @@ public final class ServerEconomyManager {
      * The tasks are skipped when called from start, or when they already ran today.
      */
     private static void scheduleNextDailySync(boolean calledFromStart) {
-        // A null last-run date throws here. The catch logs it, and finally still schedules the
-        // next midnight.
+        // A step that throws is logged by the catch, and finally still schedules the next midnight.
         try {
             // Get current date
             ZonedDateTime today = ZonedDateTime.now(serverTimeZone);

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -15,7 +16,12 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import net.velviren.MerkyLib.core.data.interfaces.IJsonData;
+import net.velviren.MerkyLib.core.logger.MerkyLoggers;
 
+import org.apache.logging.log4j.core.LogEvent;
+import org.apache.logging.log4j.core.Logger;
+import org.apache.logging.log4j.core.appender.AbstractAppender;
+import org.apache.logging.log4j.core.config.Property;
 import org.junit.jupiter.api.Test;
 
 /** L4: MerkyData files, JsonDataManager, JsonWriter/JsonArrayWriter and JsonReader (files go in the working folder). */
@@ -86,11 +92,22 @@ class JsonDataTest {
         Files.createDirectories(Path.of("json-test/dir.json"));
         assertNull(MerkyData.create("json-test/dir.json"));
 
-        // an empty or non-object file is reported, not thrown
+        // an empty or non-object file is reported as an error, not thrown
         MerkyData<Item> empty = MerkyData.create("json-test/empty.json");
+        List<String> errors = new ArrayList<>();
+        AbstractAppender app = new AbstractAppender("json-test", null, null, true, Property.EMPTY_ARRAY) {
+            @Override public void append(LogEvent event) { errors.add(event.getLevel() + " " + event.getMessage().getFormattedMessage()); }
+        };
+        app.start();
+        Logger log = (Logger) MerkyLoggers.MerkyLOGGER_GENERIC.getInternalLogger();
+        log.addAppender(app);
         Files.writeString(Path.of("json-test/empty.json"), "");
         empty.readFromFile();
         Files.writeString(Path.of("json-test/empty.json"), "[1]");
         empty.readFromFile();
+        log.removeAppender(app);
+        assertTrue(errors.get(0).startsWith("ERROR [MerkyData] Cannot read data from empty File{\"json-test/empty.json\"}."), errors.get(0));
+        assertTrue(errors.get(1).startsWith("ERROR [MerkyData] Couldn't read JSON data for File{\"empty.json\"}: Expected Node{\"OBJECT\"} root, got Node{\"ARRAY\"} \"[1]\"."), errors.get(1));
+        assertEquals(2, errors.size());
     }
 }

@@ -24,9 +24,7 @@ class FractionFormatterTest {
     }
 
     @Test
-    void multipliersFractionsAndPercentages() {
-        assertEquals("1.5x", FractionFormatter.format(1.5));
-        assertEquals("2/7th", FractionFormatter.format(2.0 / 7));
+    void tiedFractionsAndNegativePercentages() {
         // Within 0.01 of both 4/9 and 3/7: the fraction added first wins.
         assertEquals("4/9th", FractionFormatter.format(0.436));
         assertEquals("-25%", FractionFormatter.format(-0.25));

@@ -10,45 +10,45 @@ import net.velviren.craftanomics.Jacks_Big_Mess.Utils.JackF;
  */
 public class ActorEnv extends DeathBetActor {
 
-    private final EnvironmentActor type;
+  private final EnvironmentActor type;
 
-    public ActorEnv(EnvironmentActor type) {
-        this.type = type;
-    }
+  public ActorEnv(EnvironmentActor type) {
+    this.type = type;
+  }
 
-    public EnvironmentActor getType() {
-        return type;
-    }
+  public EnvironmentActor getType() {
+    return type;
+  }
 
-    @Override
-    public boolean equals(Object o) {
-        if (this == o)
-            return true;
-        if (!(o instanceof ActorEnv other))
-            return false;
-        return type == other.type;
-    }
+  @Override
+  public boolean equals(Object o) {
+    if (this == o)
+      return true;
+    if (!(o instanceof ActorEnv other))
+      return false;
+    return type == other.type;
+  }
 
-    @Override
-    public int hashCode() {
-        return Objects.hashCode(type);
-    }
+  @Override
+  public int hashCode() {
+    return Objects.hashCode(type);
+  }
 
-    @Override
-    public String getActorTypeStr() {
-        return "Environment";
-    }
+  @Override
+  public String getActorTypeStr() {
+    return "Environment";
+  }
 
-    @Override
-    public String getActorIdStr() {
-        return String.valueOf(type);
-    }
+  @Override
+  public String getActorIdStr() {
+    return String.valueOf(type);
+  }
 
-    /**
-     * FALL_DAMAGE gives "Fall Damage".
-     */
-    @Override
-    public String getActorNameStr() {
-        return type == null ? "Unknown" : JackF.toPrettyName(type.name());
-    }
+  /**
+   * FALL_DAMAGE gives "Fall Damage".
+   */
+  @Override
+  public String getActorNameStr() {
+    return type == null ? "Unknown" : JackF.toPrettyName(type.name());
+  }
 }

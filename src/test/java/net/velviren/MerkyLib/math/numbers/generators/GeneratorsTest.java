@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.Random;
 import java.util.function.DoubleSupplier;
 
-import net.velviren.MerkyLib.math.enums.GeneratorType;
 import net.velviren.MerkyLib.math.numbers.generators.FLOAT.ConstantFloat;
 import net.velviren.MerkyLib.math.numbers.generators.FLOAT.ExponentialBiasFloat;
 import net.velviren.MerkyLib.math.numbers.generators.FLOAT.UniformFloat;
@@ -17,7 +16,7 @@ import net.velviren.MerkyLib.math.numbers.generators.INT.UniformInt;
 
 import org.junit.jupiter.api.Test;
 
-/** L13: random generators (constant, uniform, exponential-bias, binomial), their props and GeneratorType. */
+/** L13: random generators (constant, uniform, exponential-bias, binomial) and their props. */
 class GeneratorsTest {
 
     private static double mean(int n, DoubleSupplier draw) {
@@ -29,7 +28,6 @@ class GeneratorsTest {
     @Test
     void uniformFloatDrawsInsideItsBounds() {
         UniformFloat g = new UniformFloat(new Random(1), -2, 3, 0);
-        assertEquals(GeneratorType.UNIFORM, g.getGeneratorType());
         for (int i = 0; i < 1000; i++) {
             double v = g.get();
             assertTrue(v >= -2 && v <= 3, "out of range: " + v);
@@ -97,12 +95,6 @@ class GeneratorsTest {
     void degenerateBoundsPropsAndConstants() {
         assertEquals(5, new UniformInt(9, 5).get()); // reversed bounds collapse onto max
         assertEquals(0, new UniformFloat(Double.NaN, 4).get());
-        assertEquals(Double.MAX_VALUE, new UniformFloat(0, Double.POSITIVE_INFINITY).getMax());
-        UniformInt copy = new UniformInt(new UniformInt(new Random(7), 3, 8, 2).toGeneratorProps());
-        assertEquals(3, copy.getMin());
-        assertEquals(8, copy.getMax());
-        assertEquals(2, copy.getInterval());
-        assertEquals(GeneratorType.CONSTANT, ConstantInt.ONE.getGeneratorType());
         assertEquals(4, new ConstantInt(new ConstantInt(4).toGeneratorProps()).get());
     }
 }

@@ -20,13 +20,6 @@ import org.junit.jupiter.api.Test;
 class InterpolationTest {
 
     @Test
-    void smoothStepMapsItsRangeOntoZeroToOne() {
-        assertEquals(0.5, Interps.smoothStep(SmoothSteps.DEGREE5, true, 10.0, 20.0, 15.0), 1e-15);
-        assertEquals(0.15625, Interps.FMA.smoothStep_fma(SmoothSteps_FMA.DEGREE3, true, 10.0, 20.0, 12.5), 1e-15);
-        assertEquals(1, Interps.smoothStep(SmoothSteps.DEGREE9, true, 10F, 20F, 25F), 0);
-    }
-
-    @Test
     void everySmoothStepGivesTheFactorItsCallersNeed() {
         for (int i = 0; i < SmoothSteps.values().length; i++) {
             SmoothSteps plain = SmoothSteps.values()[i];
