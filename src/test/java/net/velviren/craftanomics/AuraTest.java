@@ -37,7 +37,7 @@ class AuraTest {
                 "Alex: /econ aura shop", "Alex: /econ aura buy CRIT", "Alex: /econ aura buy FLAME",
                 "Alex: /econ aura myEffects remove FLAME", "Alex: /econ aura myEffects add FLAME", "Alex: /econ aura myEffects remove FLAME",
                 "particles", "tick 20", "particles",
-                "Alex: /econ aura myEffects customIntensity 0.01", "tick 20", "particles",
+                "Alex: /econ aura myEffects customIntensity 0.01", "particles", "tick 20", "particles",
                 "Alex: /econ aura emote END_ROD", "tick 20", "particles",
                 "Alex: /econ aura myEffects customIntensity 1", "tick 1201", "Alex: /econ aura myAura", "Alex: /econ aura myEffects");
         String alex = ServerConsole.to(out, "Alex");
@@ -49,8 +49,8 @@ class AuraTest {
         // Crit at intensity 1 spawns one particle a tick; under 0.05 nothing; an emote spawns alongside.
         List<Integer> counts = particles(out);
         assertTrue(counts.get(1) - counts.get(0) >= 20, counts.toString());
-        assertEquals(counts.get(1), counts.get(2), counts.toString());
-        assertTrue(counts.get(3) - counts.get(2) >= 20, counts.toString());
+        assertEquals(counts.get(2), counts.get(3), counts.toString());
+        assertTrue(counts.get(4) - counts.get(3) >= 20, counts.toString());
         assertTrue(alex.contains("Emoting§7 with §6End Rod§7 for §f30 §7seconds."), alex);
         // 1201 ticks: one passive gain of 10.
         assertTrue(alex.contains("AURA§6: §f478"), alex);
