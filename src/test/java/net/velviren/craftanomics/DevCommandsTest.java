@@ -89,6 +89,8 @@ class DevCommandsTest {
     @Test
     void editItemsRandomizesOneItemOrAll() throws Exception {
         ServerConsole.run("stop");
+        // At noon, outside Happy Hour (17:00-22:00): its items (iron and diamonds among them) are kept aside and not randomized.
+        ServerConsole.setConfig("CRAFTANOMICS_SETTINGS.serverTimeZoneOffset", ServerConsole.zoneWhere("12:00", 0));
         double iron = anchorPrice("minecraft:iron_ingot"), diamond = anchorPrice("minecraft:diamond");
         String alex = ServerConsole.to(ServerConsole.run("join Alex", "op Alex 4", "tick 2",
                 "Alex: /econ dev editItems randomizeItem minecraft:iron_ingot 10", "econ admin saveMarket"), "Alex");
