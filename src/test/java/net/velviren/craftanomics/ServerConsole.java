@@ -53,8 +53,8 @@ final class ServerConsole {
                         Thread.currentThread().interrupt();
                     }
                 }
-                String[] copy = line.split(" ");
                 if (line.startsWith("# copy ")) {
+                    String[] copy = line.split(" ");
                     try {
                         Files.copy(Path.of(copy[2]), Path.of(copy[3]), StandardCopyOption.REPLACE_EXISTING);
                     } catch (IOException e) {
