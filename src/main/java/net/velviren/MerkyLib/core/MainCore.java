@@ -116,7 +116,9 @@ public final class MainCore {
         MerkyLOGGER_CORE.dev("Test Array String: %s", Arrays.toString(testStringArray));
 
         MerkyData<MerkyDummyData> dataManager2 = MerkyData.create("aTESTING/in_place.json");
-        dataManager2.readFromFile();
+        if (dataManager2 != null) {
+            dataManager2.readFromFile();
+        }
 
         MerkyArrayList<String> testEmptyList = new MerkyArrayList<>();
         // testEmptyList is never filled, so draining this iterator further down logs nothing.
