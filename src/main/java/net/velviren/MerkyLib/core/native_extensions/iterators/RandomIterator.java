@@ -220,7 +220,7 @@ public class RandomIterator<E>
 	{
 		// A zero or negative amount removes nothing; unlike the base skip, this cannot move
 		// backwards.
-		for (int i = 0; i < Math.min(sizeRemaining(), amount); i++)
+		for (int i = 0, count = Math.min(sizeRemaining(), amount); i < count; i++)
 		{
 			// Each skipped element is a random pick, removed and discarded.
 			next_Unsafe();
