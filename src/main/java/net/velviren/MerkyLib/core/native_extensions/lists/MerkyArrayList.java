@@ -549,7 +549,7 @@ public class MerkyArrayList<E> extends AbstractMerkyArrayList<MerkyArrayList<E>,
             // A null `componentArray` fails at `.length` above, and that path falls back to an
             // empty Object array.
             if(componentArray == null) castArray = (T_TYPE[]) new Object[0];
-            else castArray = (T_TYPE[]) Array.newInstance(componentArray.getClass(), 0);
+            else castArray = (T_TYPE[]) Array.newInstance(componentArray.getClass().getComponentType(), 0);
         }
 
         return castArray;
@@ -1328,6 +1328,7 @@ public class MerkyArrayList<E> extends AbstractMerkyArrayList<MerkyArrayList<E>,
 
             //must happen after using current List size for previous calculation.
             size--;
+            buffer[size] = null;
 
             return out;
         }
