@@ -481,6 +481,7 @@ public class BooleanArrayList
 		int minChunkCount = (int) Math.ceil(((double) this.size) / ((double) maxChunkSize));
 		int maxChunkCount = (int) Math.floor(((double) this.size) / ((double) minChunkSize));
 		requestedChunks = MerkyClamps.clamp(minChunkCount, maxChunkCount, requestedChunks);
+		if (requestedChunks == 0) { return new boolean[0][]; }
 
 		// Calculate the base chunk size and how many chunks need an extra element
 		int baseChunkSize = this.size / requestedChunks;
