@@ -352,6 +352,7 @@ public class DoubleArrayList
         // for 4 chunks is kept and a request for 7 becomes 5.
         int minChunkCount = (int)Math.ceil(this.size / (double) maxChunkSize);
         int maxChunkCount = (int)Math.floor(this.size / (double) minChunkSize);
+        if(this.size == 0) {return new double[0][];}
 
         requestedChunks = MerkyClamps.clamp(minChunkCount, maxChunkCount, requestedChunks);
 
@@ -582,7 +583,7 @@ public class DoubleArrayList
             return false;
         }
 
-        boolean validIndex  = this._validateExistingIndex(index);
+        boolean validIndex  = index == this.size || this._validateExistingIndex(index);
         if(!validIndex) {return false;}
 
         boolean isNullValues = this._isNull(values);
