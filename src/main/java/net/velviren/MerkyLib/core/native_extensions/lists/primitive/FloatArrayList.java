@@ -224,6 +224,7 @@ public class FloatArrayList extends AbstractMerkyArrayList<FloatArrayList, Float
         // 3 and maxChunkCount floor(10/2) = 5, so requestedChunks is clamped into [3, 5].
         int minChunkCount = (int) Math.ceil((double) size / maxChunkSize); int maxChunkCount = (int) Math.floor((double) size / minChunkSize);
         requestedChunks = MerkyClamps.clamp(minChunkCount, maxChunkCount, requestedChunks);
+        if(requestedChunks == 0) return new float[0][];
 
         // The remainder is spread one extra element per leading chunk: size 10 over 3 chunks gives
         // base 3, remainder 1, so the sizes are 4, 3, 3.
