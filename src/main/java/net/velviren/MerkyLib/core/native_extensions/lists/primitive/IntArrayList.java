@@ -333,6 +333,8 @@ public class IntArrayList extends AbstractMerkyArrayList<IntArrayList, IntIterat
         maxChunkSize = MerkyClamps.clamp(1, Integer.MAX_VALUE, maxChunkSize);
         minChunkSize = MerkyClamps.clamp(1, maxChunkSize, minChunkSize);
 
+        if (this.size == 0) return new int[0][];
+
         // Example: size 10, max 4 and min 2 give minChunkCount ceil(10/4)=3 and maxChunkCount
         // floor(10/2)=5, so requestedChunks is clamped into [3, 5].
         final var minChunkCount = (int) Math.ceil((double) this.size / (double) maxChunkSize);
