@@ -443,6 +443,9 @@ public class LongArrayList extends AbstractMerkyArrayList<LongArrayList, LongIte
 		maxChunkSize = MerkyClamps.clamp(1, Integer.MAX_VALUE, maxChunkSize);
 		minChunkSize = MerkyClamps.clamp(1, maxChunkSize, minChunkSize);
 		
+		if (size == 0) {
+			return new long[0][];
+		}
 		// Bounds the chunk count so every chunk fits between the size limits. For example, size 10
 		// with max 4 and min 2 gives a minimum of ceil(2.5) = 3 and a maximum of floor(5) = 5.
 		int minChunkCount = (int) Math.ceil(((double) size) / maxChunkSize);
