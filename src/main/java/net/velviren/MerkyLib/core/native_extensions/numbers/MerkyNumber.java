@@ -58,8 +58,8 @@ public final class MerkyNumber<T_NUMBER extends Number & Comparable<T_NUMBER>>
         // ONE is null.
         this.ONE = this;
         // For 1.0 this gives 1.0 - 1.0 = 0.0 as a new immutable instance that shares this ONE and
-        // ops. Its own ZERO is copied from this ONE while that field is still unassigned, so it
-        // stays null.
+        // ops. This ONE's ZERO is still unassigned at that point, so that instance takes itself
+        // as its ZERO.
         this.ZERO = sub(this.val);
     }
     private MerkyNumber(boolean isMutable, PrimitiveType type, MerkyNumber<T_NUMBER> ONE, T_NUMBER val) {
@@ -70,7 +70,7 @@ public final class MerkyNumber<T_NUMBER extends Number & Comparable<T_NUMBER>>
         this.ONE = ONE;
         // With a null ONE, ZERO and ops are null as well, and compute() then leaves the number
         // unchanged.
-        this.ZERO = ONE != null ? this.ONE.ZERO : null;
+        this.ZERO = ONE != null ? (this.ONE.ZERO != null ? this.ONE.ZERO : this) : null;
         this.ops = ONE != null ? this.ONE.ops : null;
 
         this.val = val;
@@ -254,7 +254,7 @@ public final class MerkyNumber<T_NUMBER extends Number & Comparable<T_NUMBER>>
         }
 
         if (!isMutable) {
-            return ofCustom(false, this.ONE, tmp);
+            return new MerkyNumber<>(false, this.type, this.ONE, tmp);
         }
         this.val = tmp;
 
@@ -399,11 +399,11 @@ public final class MerkyNumber<T_NUMBER extends Number & Comparable<T_NUMBER>>
     }
 
     /**
-     * Equality compares only the hash codes of the stored values, ignoring type and mutability.
+     * Equality compares the hash codes and double values of the stored values, ignoring type and mutability.
      * For example, Integer 1 and Long 1 both hash to 1, so ofInt(1) equals ofLong(1L).
      */
     @Override
-    public boolean equals(Object obj) { return (obj instanceof MerkyNumber<?> that && hashCode() == that.hashCode()); }
+    public boolean equals(Object obj) { return (obj instanceof MerkyNumber<?> that && hashCode() == that.hashCode() && Double.compare(doubleValue(), that.doubleValue()) == 0); }
     /**
      * For a mutable number the hash follows the current value, so it changes after any in-place
      * operation.
