@@ -117,7 +117,7 @@ public class BoundsDouble {
 
     @Override
     public boolean equals(Object obj) {
-        return (obj instanceof BoundsDouble that && this.hashCode() == that.hashCode());
+        return (obj instanceof BoundsDouble that && Double.compare(this.min, that.min) == 0 && Double.compare(this.max, that.max) == 0);
     }
 
     @Override
