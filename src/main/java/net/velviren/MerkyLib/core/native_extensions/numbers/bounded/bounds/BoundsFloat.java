@@ -116,8 +116,8 @@ public class BoundsFloat {
 
     @Override
     public boolean equals(Object obj) {
-        // Equality rests on hash codes alone, so colliding bounds also compare equal.
-        return (obj instanceof BoundsFloat that && this.hashCode() == that.hashCode());
+        // Equality rests on min and max, compared the same way the hash code treats them.
+        return (obj instanceof BoundsFloat that && Float.compare(this.min, that.min) == 0 && Float.compare(this.max, that.max) == 0);
     }
 
     @Override
