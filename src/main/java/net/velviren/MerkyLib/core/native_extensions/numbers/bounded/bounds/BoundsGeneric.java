@@ -177,9 +177,11 @@ public class BoundsGeneric<T_NUMBER extends Number & Comparable<T_NUMBER>> {
 
     @Override
     public boolean equals(Object obj) {
-        // Equality rests on hash codes alone, which are built from signifier name, min and max.
+        // Equality requires matching hash codes, built from signifier name, min and max, and equal min and max.
         return (obj instanceof BoundsGeneric<?> that)
-                && (this.hashCode() == that.hashCode());
+                && (this.hashCode() == that.hashCode())
+                && this.min.equals(that.min)
+                && this.max.equals(that.max);
     }
 
     @Override
