@@ -134,7 +134,8 @@ public class BoundsInteger {
     @Override
     public boolean equals(Object obj) {
         return (obj instanceof BoundsInteger that)
-                && (this.hashCode() == that.hashCode());
+                && (this.min == that.min)
+                && (this.max == that.max);
     }
 
     @Override
