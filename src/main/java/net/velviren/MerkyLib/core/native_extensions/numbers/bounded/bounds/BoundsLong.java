@@ -131,7 +131,8 @@ public class BoundsLong {
     @Override
     public boolean equals(Object obj) {
         return (obj instanceof BoundsLong that)
-                && (this.hashCode() == that.hashCode());
+                && (this.min == that.min)
+                && (this.max == that.max);
     }
 
     @Override
