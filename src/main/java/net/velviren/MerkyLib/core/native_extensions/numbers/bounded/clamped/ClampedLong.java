@@ -61,6 +61,6 @@ public class ClampedLong extends AbstractBoundedLong<ClampedLong> {
 
     @Override
     public boolean equals(@NotNull Object obj) {
-        return obj instanceof ClampedLong that && hashCode() == that.hashCode();
+        return obj instanceof ClampedLong that && this.val == that.val && bounds.equals(that.bounds) && hashCode() == that.hashCode();
     }
 }
