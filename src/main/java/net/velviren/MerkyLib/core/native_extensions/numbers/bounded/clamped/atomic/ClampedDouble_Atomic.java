@@ -59,7 +59,7 @@ public class ClampedDouble_Atomic extends AbstractBoundedDouble<ClampedDouble_At
     protected ClampedDouble_Atomic _self() { return this; }
 
     @Override
-    public void set(double newVal) {
+    public synchronized void set(double newVal) {
         // The clamp is done first and the result published second, so get only sees the new value
         // once atomicVal.set has run.
         val = bounds.clamp(newVal);
