@@ -59,7 +59,7 @@ public class ClampedFloat_Atomic extends AbstractBoundedFloat<ClampedFloat_Atomi
     protected ClampedFloat_Atomic _self() { return this; }
 
     @Override
-    public void set(float newVal) {
+    public synchronized void set(float newVal) {
         // The clamp is done first and the result published second, so get only sees the new value
         // once atomicVal.set has run.
         this.val = bounds.clamp(newVal);
