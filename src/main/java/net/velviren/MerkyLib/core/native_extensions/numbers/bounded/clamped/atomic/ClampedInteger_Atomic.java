@@ -75,6 +75,7 @@ public class ClampedInteger_Atomic extends AbstractBoundedInteger<ClampedInteger
 
     @Override
     public boolean equals(@NotNull Object obj) {
-        return obj instanceof ClampedInteger_Atomic that && Objects.equals(hashCode(), that.hashCode());
+        return obj instanceof ClampedInteger_Atomic that && get() == that.get()
+                && Objects.equals(bounds, that.bounds) && Objects.equals(hashCode(), that.hashCode());
     }
 }
