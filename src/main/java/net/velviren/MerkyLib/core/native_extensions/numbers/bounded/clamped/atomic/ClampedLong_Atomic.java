@@ -75,6 +75,7 @@ public class ClampedLong_Atomic extends AbstractBoundedLong<ClampedLong_Atomic> 
 
     @Override
     public boolean equals(@NotNull Object obj) {
-        return obj instanceof ClampedLong_Atomic that && Objects.equals(hashCode(), that.hashCode());
+        return obj instanceof ClampedLong_Atomic that && get() == that.get()
+                && Objects.equals(bounds, that.bounds) && Objects.equals(hashCode(), that.hashCode());
     }
 }
