@@ -84,7 +84,7 @@ public abstract class AbstractBoundedLong<T_SELF extends AbstractBoundedLong<T_S
         switch (rmode) {
             case UP -> rounded = (long) Math.ceil(op.applyAsDouble(val));
             case DOWN -> rounded = (long) Math.floor(op.applyAsDouble(val));
-            case NEAREST_AWAY -> rounded = Math.round(op.applyAsDouble(val));
+            case NEAREST_AWAY -> { double d = op.applyAsDouble(val); rounded = d < 0 ? -Math.round(-d) : Math.round(d); }
             case NEAREST_EVEN -> rounded = (long) Math.rint(op.applyAsDouble(val));
             default -> rounded = (long) op.applyAsDouble(val);
         }
@@ -101,7 +101,7 @@ public abstract class AbstractBoundedLong<T_SELF extends AbstractBoundedLong<T_S
         switch (rmode) {
             case UP -> rounded = (long) Math.ceil(op.applyAsDouble(val, operand2));
             case DOWN -> rounded = (long) Math.floor(op.applyAsDouble(val, operand2));
-            case NEAREST_AWAY -> rounded = Math.round(op.applyAsDouble(val, operand2));
+            case NEAREST_AWAY -> { double d = op.applyAsDouble(val, operand2); rounded = d < 0 ? -Math.round(-d) : Math.round(d); }
             case NEAREST_EVEN -> rounded = (long) Math.rint(op.applyAsDouble(val, operand2));
             default -> rounded = (long) op.applyAsDouble(val, operand2);
         }
@@ -151,12 +151,12 @@ public abstract class AbstractBoundedLong<T_SELF extends AbstractBoundedLong<T_S
     @Override public T_SELF sub  (long val) { set(this.val - val); return _self(); }
     @Override public T_SELF mul  (long val) { set(this.val * val); return _self(); }
     /**
-     * Division runs in double and truncates toward zero: 7 / 2 gives 3 and -7 / 2 gives -3. The
-     * double % keeps the dividend's sign: -7 % 3 gives -1. A zero divisor stores fallback instead
+     * Division runs in long and truncates toward zero: 7 / 2 gives 3 and -7 / 2 gives -3. The
+     * long % keeps the dividend's sign: -7 % 3 gives -1. A zero divisor stores fallback instead
      * of throwing.
      */
-    @Override public T_SELF div (long val, long fallback) { long results = val != 0 ? (long) ((double) this.val / val) : fallback; set(results); return _self(); }
-    @Override public T_SELF mod (long val, long fallback) { long results = val != 0 ? (long) ((double) this.val % val) : fallback; set(results); return _self(); }
+    @Override public T_SELF div (long val, long fallback) { long results = val != 0 ? this.val / val : fallback; set(results); return _self(); }
+    @Override public T_SELF mod (long val, long fallback) { long results = val != 0 ? this.val % val : fallback; set(results); return _self(); }
 
     /**
      * Long division by zero throws ArithmeticException. It is caught and logged at trace level,
