@@ -96,8 +96,8 @@ public class WrappedGeneric<T_NUMBER extends Number & Comparable<T_NUMBER>> exte
     @Override protected WrappedGeneric<T_NUMBER> _self() { return this; }
     @Override public void set(T_NUMBER newVal) { val.set(newVal); bounds.wrap(useInclusiveWrap, val); }
     /**
-     * Equality checks only that the other object is a WrappedGeneric of any type argument with the
-     * same hash code.
+     * Equality checks that the other object is a WrappedGeneric of any type argument with the
+     * same bounds, value and hash code.
      */
-    @Override public boolean equals(@NotNull Object obj) { return obj instanceof WrappedGeneric<?> that && Objects.equals(this.hashCode(), that.hashCode()); }
+    @Override public boolean equals(@NotNull Object obj) { return obj instanceof WrappedGeneric<?> that && Objects.equals(this.bounds, that.bounds) && Objects.equals(this.val, that.val) && Objects.equals(this.hashCode(), that.hashCode()); }
 }
