@@ -91,6 +91,8 @@ public class WrappedInteger extends AbstractBoundedInteger<WrappedInteger> {
 	@Override
 	public boolean equals(@NotNull final Object obj) {
 		return obj instanceof WrappedInteger that
+			&& this.val == that.val
+			&& Objects.equals(this.bounds, that.bounds)
 			&& Objects.equals(this.hashCode(), that.hashCode());
 	}
 }
