@@ -148,7 +148,7 @@ public class DoubleOptional extends AbstractMerkyOptional<Double, DoubleConsumer
     public int hashCode() {
         // Double.hashCode(0.0) is 0, so ZERO and EMPTY share a hash; equals still separates them
         // through the presence checks.
-        return isPresent ? Double.hashCode(value) : 0;
+        return isPresent ? (value == 0.0 ? 0 : Double.hashCode(value)) : 0;
     }
 
     @Override
