@@ -106,7 +106,7 @@ public class FloatOptional extends AbstractMerkyOptional<Float, FloatConsumer> {
     public int hashCode() {
         // Float.hashCode(0.0f) is 0, so ZERO hashes like EMPTY; equals keeps them apart through
         // the presence checks.
-        return isPresent ? Float.hashCode(value) : 0;
+        return isPresent ? Float.hashCode(value == 0.0f ? 0.0f : value) : 0;
     }
 
     @Override
