@@ -64,8 +64,8 @@ public class MerkyArrays
 	
 	public static<T, U extends T> boolean isAnyMatch(@NotNull T[] array, U _searchValue)
 	{
-		// A null search value returns false before the array is touched. Matching uses equals() on
-		// each array element.
+		// A null search value returns false before the array is touched. Matching calls the search
+		// value's equals() with each array element.
 		boolean isObjNotNull = HelperMethods.isNotNull("SearchValue", _searchValue);
 		
 		if(!isObjNotNull){
@@ -78,7 +78,7 @@ public class MerkyArrays
 			return false;
 		}
 		
-		return stream.anyMatch((T objFromArray) -> objFromArray.equals(_searchValue));
+		return stream.anyMatch((T objFromArray) -> _searchValue.equals(objFromArray));
 	}
 	
 	public static<T_OBJ> boolean isAllMatch(@NotNull T_OBJ[] array, T_OBJ _searchValue)
