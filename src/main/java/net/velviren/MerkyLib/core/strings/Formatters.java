@@ -837,7 +837,7 @@ public final class Formatters {
 
         // The sign is reapplied after dividing, so -1500 gives "-1K".
         count = isNegative ? count.negate() : count;
-        String fmtNumber = formatNumber(count.longValue());
+        String fmtNumber = count.bitLength() < 64 ? formatNumber(count.longValue()) : format("%,d", count);
 
         countValue.append(fmtNumber);
         if (index > 0) countValue.append(Formatters.POWERS_PRIMARY[index]);
