@@ -210,7 +210,8 @@ public class StringKey
         if(key.length() > maxLengthKey)
         {
             // Example: max 8 with dots on an 11-char key gives 5 chars plus "...".
-            return key.substring(0, maxLengthKey - (addTrailingDots ? 3 : 0)) + (addTrailingDots ? "..." : "");
+            final boolean useDots = addTrailingDots && maxLengthKey >= 3;
+            return key.substring(0, maxLengthKey - (useDots ? 3 : 0)) + (useDots ? "..." : "");
         }
 
         return key;
