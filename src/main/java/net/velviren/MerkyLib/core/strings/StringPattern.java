@@ -195,8 +195,8 @@ public class StringPattern
 
         public Builder appendExtraCharacters(String chars)
         {
-            // Replaces any earlier value; calling this twice keeps only the last string.
-            this.extraCharacters = chars;
+            // Adds to any earlier value; calling this twice keeps both strings, in call order.
+            this.extraCharacters += chars;
             return this;
         }
 
