@@ -55,7 +55,8 @@ public final class HelperMethods
                               , RADIX_HEX     = 0x0010L;
 
   /**
-   * Every random helper in this class draws from this one instance, including createRandomUUID().
+   * Bound to the thread that initialized the class. The random helpers in this class, including
+   * createRandomUUID(), draw from ThreadLocalRandom.current() of the calling thread instead.
    */
   public static final ThreadLocalRandom        HELPER_RANDOM = ThreadLocalRandom.current();
 
@@ -97,10 +98,9 @@ public final class HelperMethods
     
       int rndIndex;
 
-      // random() is in [0, 1), so rounding the product gives 0 to maxIndex inclusive and never
-      // leaves the array. With 5 elements maxIndex is 4, and index 4 needs a draw of at least
-      // 0.875, since 3.5 rounds up.
-      rndIndex = (int) Math.round( HelperMethods.random() * maxIndex );
+      // The bound is exclusive, so the index is 0 to maxIndex inclusive, each equally likely, and
+      // never leaves the array.
+      rndIndex = HelperMethods.getRandomFrom( maxIndex + 1 );
 
       return array[rndIndex];
     } // END (TRY-CATCH).
@@ -117,35 +117,35 @@ public final class HelperMethods
     /**
      * Result is in [0.0, 1.0).
      */
-    public static double random() { return HELPER_RANDOM.nextDouble(); }
+    public static double random() { return ThreadLocalRandom.current().nextDouble(); }
     /**
      * maxExclusive must be positive and finite, otherwise ThreadLocalRandom throws
      * IllegalArgumentException.
      */
-    public static double getRandomFrom( double maxExclusive )           { return HELPER_RANDOM.nextDouble( maxExclusive ); }
+    public static double getRandomFrom( double maxExclusive )           { return ThreadLocalRandom.current().nextDouble( maxExclusive ); }
     /**
      * minInclusive must be below maxExclusive, otherwise IllegalArgumentException is thrown.
      */
-    public static double getRandomFrom( double minInclusive, double maxExclusive )  { return HELPER_RANDOM.nextDouble( minInclusive, maxExclusive ); }
+    public static double getRandomFrom( double minInclusive, double maxExclusive )  { return ThreadLocalRandom.current().nextDouble( minInclusive, maxExclusive ); }
 
     /**
      * A literal such as 5L selects this overload, 5 selects the int one and 5.0 the double one.
      * maxExclusive must be positive.
      */
-    public static long getRandomFrom( long maxExclusive )               { return HELPER_RANDOM.nextLong( maxExclusive ); }
+    public static long getRandomFrom( long maxExclusive )               { return ThreadLocalRandom.current().nextLong( maxExclusive ); }
     /**
      * minInclusive must be below maxExclusive, otherwise IllegalArgumentException is thrown.
      */
-    public static long getRandomFrom( long minInclusive, long maxExclusive ) { return HELPER_RANDOM.nextLong( minInclusive, maxExclusive ); }
+    public static long getRandomFrom( long minInclusive, long maxExclusive ) { return ThreadLocalRandom.current().nextLong( minInclusive, maxExclusive ); }
 
     /**
      * maxExclusive must be positive; 0 throws IllegalArgumentException.
      */
-    public static int getRandomFrom( int maxExclusive )                 { return HELPER_RANDOM.nextInt( maxExclusive ); }
+    public static int getRandomFrom( int maxExclusive )                 { return ThreadLocalRandom.current().nextInt( maxExclusive ); }
     /**
      * For example getRandomFrom(1, 7) returns 1 through 6.
      */
-    public static int getRandomFrom( int minInclusive, int maxExclusive ) { return HELPER_RANDOM.nextInt( minInclusive, maxExclusive ); }
+    public static int getRandomFrom( int minInclusive, int maxExclusive ) { return ThreadLocalRandom.current().nextInt( minInclusive, maxExclusive ); }
     // ---------------------------------------------------------------------------------------------------------------------------------------------
     public static <T,U> U evaluateUnsafeFunction(Function<T,U> func, T data, U fallback)
     {
@@ -237,9 +237,9 @@ public final class HelperMethods
       if (count++ >= stackTraceStartOffset) 
       {
         // This branch appends the final element without a trailing newline and ends the loop. That
-        // happens either at the last array element or once count passes offset plus max. With
-        // offset 3 and max 2, elements 3 and 4 end in a newline and element 5 is appended last.
-        if (currentIteration >= stackTrace.length || count > (maxTraceSize + stackTraceStartOffset))
+        // happens either at the last array element or once count reaches offset plus max. With
+        // offset 3 and max 2, element 3 ends in a newline and element 4 is appended last.
+        if (currentIteration >= stackTrace.length || count >= (maxTraceSize + stackTraceStartOffset))
         {
           strBuilder.append("\t")
                     .append( element.toString() );
@@ -419,7 +419,7 @@ public static double[] getFromCollection_DoubleArray( final Collection<Number> d
   } // END getArrayNumbersAsString (...).
 // ---------------------------------------------------------------------------------------------------------------------------------------------
   /** Create a random UUID. */
-  public static UUID createRandomUUID()                         { return HelperMethods.createRandomUUID(HELPER_RANDOM); }
+  public static UUID createRandomUUID()                         { return HelperMethods.createRandomUUID(ThreadLocalRandom.current()); }
 // ---------------------------------------------------------------------------------------------------------------------------------------------
     /** Create a random (version 4) UUID, and pass/inject in your own {@link Random}.
     */
