@@ -280,12 +280,12 @@ public class MerkyIdentifier implements IStringConvertible {
 	}
 
 	/**
-	 * Equality rests only on hashCode, which comes from the reference. The translation key plays
+	 * Equality rests only on the reference, from which hashCode also comes. The translation key plays
 	 * no part.
 	 */
 	@Override
 	public boolean equals(@NotNull Object obj) {
-		return (obj instanceof MerkyIdentifier) && Objects.equals(this.hashCode(), obj.hashCode());
+		return (obj instanceof MerkyIdentifier) && Objects.equals(this.getReference(), ((MerkyIdentifier) obj).getReference());
 	}
 
 	@Override
