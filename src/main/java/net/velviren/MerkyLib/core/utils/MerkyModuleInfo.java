@@ -53,7 +53,8 @@ public final class MerkyModuleInfo {
      * "assets/mod/version.properties".
      */
     public String getFullPath_WithFile() {
-        return this.fileFolderPath.toString() + "/" + this.moduleFileName + this.fileExtension;
+        String folder = this.fileFolderPath.toString().replace(this.fileFolderPath.getFileSystem().getSeparator(), "/");
+        return (folder.isEmpty() ? "" : folder + "/") + this.moduleFileName + this.fileExtension;
     }
 
     public MerkyModuleInfo setFolderPath(String... path) {
@@ -71,7 +72,7 @@ public final class MerkyModuleInfo {
      */
     public String loadModuleVersion() {
         if (!this.isValid) {
-            MerkyLoggers.MerkyLOGGER_GENERIC.error(true, "%s for \"%s\" is invalid and cannot load module version.", this.getFullPath_WithFile(), Signifier.getName());
+            MerkyLoggers.MerkyLOGGER_GENERIC.error(true, "%s for \"%s\" is invalid and cannot load module version.", this.getFullPath_WithFile(), this.moduleSig.getName());
             return StringKeys.NAME_NULL;
         }
         String VER = StringKeys.NAME_NULL;
