@@ -179,11 +179,11 @@ public final class MessageSignifier<T_CLASS> implements ICopiable<MessageSignifi
     }
 
     /**
-     * Compares only the hash of the full text. The parent class is not part of equality.
+     * Compares only the full text. The parent class is not part of equality.
      */
     @Override
     public boolean equals(@NotNull Object obj) {
-        return (obj instanceof MessageSignifier<?> that) && Objects.equals(this.hashCode(), that.hashCode());
+        return (obj instanceof MessageSignifier<?> that) && Objects.equals(this.getFull(), that.getFull());
     }
 
     @Override
