@@ -821,6 +821,8 @@ public class ComplexNumber32 extends ComplexNumber_Abstract
         this.a *= magnitude;
         this.b += angle;
 
+        this.correctNegatives();
+
         return this;
 
     }
@@ -1128,6 +1130,8 @@ public class ComplexNumber32 extends ComplexNumber_Abstract
 
         this.a *= scalar;
 
+        this.correctNegatives();
+
         return this;
 
     }
@@ -1252,8 +1256,9 @@ public class ComplexNumber32 extends ComplexNumber_Abstract
             this.toRectangular();
             that.toRectangular();
 
-            // Values count as equal when their truncated hashes match at the given accuracy.
-            return Objects.equals(ComplexNumber32.this.hashCode(accuracy), that.hashCode(accuracy));
+            // Values count as equal when their truncated components match at the given accuracy.
+            return Objects.equals(MathUtils.truncateDigits(accuracy, this.a + 1.0E-14), MathUtils.truncateDigits(accuracy, that.a + 1.0E-14))
+                && Objects.equals(MathUtils.truncateDigits(accuracy, this.b + 1.0E-14), MathUtils.truncateDigits(accuracy, that.b + 1.0E-14));
 
         }
 
