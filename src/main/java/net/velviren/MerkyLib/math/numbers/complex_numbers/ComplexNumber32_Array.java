@@ -25,6 +25,7 @@ public class ComplexNumber32_Array extends ComplexNumber32_Abstract {
     this.reals = Arrays.copyOf(arrayObj.reals, arrayObj.reals.length);
     this.imags = Arrays.copyOf(arrayObj.imags, arrayObj.imags.length);
     this.windowSize = arrayObj.windowSize;
+    this.radix = arrayObj.radix;
     this.isCompiled = arrayObj.isCompiled;
   }
 
@@ -300,6 +301,11 @@ public class ComplexNumber32_Array extends ComplexNumber32_Abstract {
     toSize = MerkyClamps.clampI(8, Integer.MAX_VALUE, toSize);
     this.reals = trimAndPadArray(this.reals, toSize);
     this.imags = trimAndPadArray(this.imags, toSize);
+    int size = this.getSize();
+    this.radix = 0;
+    if (MathUtils.COMPARISONS.isPowOfTwo(size)) this.radix |= 0b0001;
+    if (MathUtils.COMPARISONS.isPowOfFour(size)) this.radix |= 0b0010;
+    if (MathUtils.COMPARISONS.isPowOfEight(size)) this.radix |= 0b0100;
     return this;
   }
 
