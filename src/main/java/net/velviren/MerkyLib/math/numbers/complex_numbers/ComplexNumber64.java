@@ -143,9 +143,9 @@ public class ComplexNumber64 extends ComplexNumber_Abstract
         if(!doNullSafeCopy)
         {
             // Unrolled by 8. In copiedArray[++i] = complexArray[i] the left index is evaluated
-            // first, so both sides use the incremented i. i < n - 7 leaves room for 8 more slots.
+            // first, so both sides use the incremented i. i < n - 8 leaves room for 8 more slots.
             // For n = 10 this loop copies 0..7 and the tail loop copies 8 and 9.
-            while(i < (n - 7))
+            while(i < (n - 8))
             {
                 copiedArray[++i] = complexArray[i].copy();
                 copiedArray[++i] = complexArray[i].copy();
@@ -161,7 +161,7 @@ public class ComplexNumber64 extends ComplexNumber_Abstract
         }
         else
         {
-            while(i < (n - 7))
+            while(i < (n - 8))
             {
                 copiedArray[++i] = complexArray[i] != null ? complexArray[i].copy() : ComplexNumber64.create();
                 copiedArray[++i] = complexArray[i] != null ? complexArray[i].copy() : ComplexNumber64.create();
@@ -731,11 +731,12 @@ public class ComplexNumber64 extends ComplexNumber_Abstract
         if(obj instanceof ComplexNumber64 that)
         {
             // Both operands are converted to rectangular form in place. Equality is then decided
-            // by the truncated-digit hash.
+            // by the truncated-digit components.
             this.toRectangular();
             that.toRectangular();
             
-            return Objects.equals(hashCode(accuracy), that.hashCode(accuracy));
+            return Objects.equals(MathUtils.truncateDigits(accuracy, a + 1e-14), MathUtils.truncateDigits(accuracy, that.a + 1e-14))
+                   && Objects.equals(MathUtils.truncateDigits(accuracy, b + 1e-14), MathUtils.truncateDigits(accuracy, that.b + 1e-14));
         }
         return false;
     }
