@@ -95,7 +95,7 @@ public class ConstantFloat
 	@Override
 	public double getInterval() {
 		
-		return this.value;
+		return 0;
 	}
 	
 	
