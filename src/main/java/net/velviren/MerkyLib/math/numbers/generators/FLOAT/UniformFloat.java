@@ -170,7 +170,11 @@ public final class UniformFloat
 		{
 			assert rng != null;
 			// min is inclusive and max2 is exclusive, so the result lies in [min, max].
-			double newValue = rng.nextDouble(this.min, this.max2);
+			// When max2 - min is not finite, the draw is made over halved bounds and doubled back.
+			double newValue = Double.isInfinite(this.max2 - this.min)
+					? Math.min(this.max, Math.max(this.min,
+							2 * rng.nextDouble(this.min / 2, Math.nextUp(this.max / 2))))
+					: rng.nextDouble(this.min, this.max2);
 			
 			if(this.interval == 0.0) {
 				return newValue;
