@@ -58,7 +58,7 @@ public class ConstantInt
     @Override public long getMin()      { return this.value; }
     @Override public long getMax()      { return this.value; }
     @Override public long getRange()    { return 0; }
-    @Override public long getInterval() { return this.value; }
+    @Override public long getInterval() { return 0; }
     
     /**
      * The int view keeps only the low 32 bits, and the float view can round magnitudes above 2^24.
