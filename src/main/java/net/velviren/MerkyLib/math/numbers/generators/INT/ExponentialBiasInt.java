@@ -66,7 +66,7 @@ public final class ExponentialBiasInt
         if (min > max) { min = max; }
         this.min    = min;
         this.max    = max;
-        this.isMaxLargerThanMin = max - min > 0;
+        this.isMaxLargerThanMin = max > min;
         
         // Strength is clamped into [1/32, 32], where 1 leaves the draw uniform. A negative
         // interval is clamped to 0.
