@@ -65,7 +65,7 @@ public final class UniformInt
         // Long.MAX_VALUE the addition wraps to Long.MIN_VALUE, Math.max keeps max, and max then
         // cannot be drawn.
         this.max2   = Math.max(max, max + 1L);
-        this.isMaxLargerThanMin = max - min > 0;
+        this.isMaxLargerThanMin = max > min;
         
         // A negative interval is clamped to 0.
         this.interval = MerkyClamps.clampAndLog_OutOfBounds(MerkyLoggers.MerkyLOGGER_MATH, Signifier::createWithMethodName_LAZY, true, "interval", 0L, Long.MAX_VALUE, interval);
