@@ -570,6 +570,16 @@ public final class Int128_WIP
     }
     
     /**
+     * Compares two values as unsigned 128-bit magnitudes, so MIN_VALUE reads as 2^127.
+     */
+    private static int compareMagnitude(Int128_WIP first, Int128_WIP second) {
+        if (first.highBits != second.highBits) {
+            return Long.compareUnsigned(first.highBits, second.highBits);
+        }
+        return Long.compareUnsigned(first.lowBits, second.lowBits);
+    }
+    
+    /**
      * Leaves the quotient in this and returns the remainder as a separate instance.
      */
     @Override
@@ -596,7 +606,7 @@ public final class Int128_WIP
         }
         
         // |this| < |that|: quotient 0, and the remainder is this with its sign
-        if (this.copy().abs().compareTo(that.copy().abs()) < 0) {
+        if (compareMagnitude(this.copy().abs(), that.copy().abs()) < 0) {
             Int128_WIP remainder = this.copy();
             this.setZero();
             return remainder;
@@ -634,7 +644,7 @@ public final class Int128_WIP
         // workerBit is reset to one after each use, so each quotient bit is shifted from bit 0 to
         // bit i.
         for (int i = (int) shift; i >= 0; i--) {
-            if (remainder.compareTo(divisor) >= 0) {
+            if (compareMagnitude(remainder, divisor) >= 0) {
                 remainder.sub(divisor);
                 workerBit.shiftLeft(i);
                 this.or(workerBit);
