@@ -253,7 +253,7 @@ public class Float16_WIP extends Number implements IMerkyNumber<Float16_WIP>, IB
 
   @Override
   public boolean isZero() {
-    int mask = ~MASK_SIGN; // ignores the sign, so -0 also counts as zero
+    int mask = ~MASK_SIGN & MASK_BITS; // ignores the sign, so -0 also counts as zero
     return (bits & mask) == 0;
   }
 
@@ -903,10 +903,11 @@ public class Float16_WIP extends Number implements IMerkyNumber<Float16_WIP>, IB
       else {
         // Normalize if needed (e.g., 0x003FF + 1 = 0x00400, now normal)
 
-        while (sum != 0 && (sum & (1 << (SIZE_MANTISSA))) == 0) {
+        while (sum != 0 && eSum > 1 && (sum & (1 << (SIZE_MANTISSA))) == 0) {
           sum <<= 1;
           eSum -= 1;
         }
+        if ((sum & (1 << SIZE_MANTISSA)) == 0) eSum = 0;
       }
 
       // The implicit leading bit is stripped only when the exponent is positive. A result with
@@ -914,6 +915,7 @@ public class Float16_WIP extends Number implements IMerkyNumber<Float16_WIP>, IB
       if (eSum > 0) {
         sum &= MASK_MANTISSA;  // Remove implicit bit if normal
       }
+      if (eSum >= MAX_EXPONENT) { eSum = MAX_EXPONENT; sum = 0; }
 
       // Pack: sign<<SIGN_BIT | exp<<MANT_BITS | mant
       resSign <<= SHIFT_SIGN;
