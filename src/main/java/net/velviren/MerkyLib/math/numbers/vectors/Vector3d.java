@@ -687,8 +687,8 @@ public class Vector3d
 	{
 		final double sin = Math.sin(angle);
 		final double cos = Math.cos(angle);
-		final double rx = this.x * cos - this.z * sin;
-		final double rz = this.x * sin + this.z * cos;
+		final double rx = this.x * cos + this.z * sin;
+		final double rz = -this.x * sin + this.z * cos;
 		this.x = rx;
 		this.z = rz;
 		return this;
@@ -837,7 +837,10 @@ public class Vector3d
 	@Override
 	public boolean equals(Object obj)
 	{
-		return (obj instanceof Vector3d that) && Objects.equals(this.hashCode(), that.hashCode());
+		return (obj instanceof Vector3d that)
+			&& Objects.equals(this.x, that.x)
+			&& Objects.equals(this.y, that.y)
+			&& Objects.equals(this.z, that.z);
 	}
 	// endregion
 	// endregion
