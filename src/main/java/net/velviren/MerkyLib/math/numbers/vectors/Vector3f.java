@@ -598,8 +598,8 @@ public class Vector3f implements ICopiable<Vector3f>, IVector3f<Vector3f> {
     public Vector3f rotateY(float angle) {
         float sin = SIN.applyAsFloat(angle);
         float cos = COS.applyAsFloat(angle);
-        float rx = this.x * cos - this.z * sin;
-        float rz = this.x * sin + this.z * cos;
+        float rx = this.x * cos + this.z * sin;
+        float rz = -this.x * sin + this.z * cos;
         this.x = rx;
         this.z = rz;
         return this;
@@ -736,6 +736,6 @@ public class Vector3f implements ICopiable<Vector3f>, IVector3f<Vector3f> {
 
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof Vector3f that && Objects.equals(this.hashCode(), that.hashCode());
+        return obj instanceof Vector3f that && Objects.equals(this.x, that.x) && Objects.equals(this.y, that.y) && Objects.equals(this.z, that.z);
     }
 }
