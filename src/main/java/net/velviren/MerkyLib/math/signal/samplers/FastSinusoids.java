@@ -199,7 +199,7 @@ public final class FastSinusoids {
     public static double fastApproximateSinusoidalWave(double samplePoint, @Range(from = 1, to = 15) int iterations, boolean doclampIterations) {
 
         // Repeat samples within the range of (-PI, PI)
-        samplePoint %= Math.PI;
+        samplePoint = Math.IEEEremainder(samplePoint, 2 * Math.PI);
 
         // Handle 0-value instantly, to avoid unnecessary computation.
         if (samplePoint == 0)
