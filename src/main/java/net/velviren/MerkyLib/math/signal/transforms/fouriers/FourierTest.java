@@ -837,7 +837,7 @@ class FourierTest{
 		float maxReal = 0.0f;
 		float maxImag = 0.0f;
 		for(int i = 0; i < clampedLength; i++){
-			double progress = 64d * Interps.FMA.lerp_fma(0d, clampedLength, i);
+			double progress = 64d * Interps.FMA.lerp_fma(0d, 1d, (double) i / clampedLength);
 			
 			float amp = (float) Math.exp(-clampedDecay * progress);
 			// The phase is uniform in [0, 2π), so the real and imaginary parts are amp·cos and
