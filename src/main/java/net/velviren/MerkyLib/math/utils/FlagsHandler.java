@@ -93,8 +93,8 @@ public final class FlagsHandler {
             MerkyLoggers.MerkyLOGGER_MATH.error(Signifier.createWithMethodName(), "Attempted to decode value into list of flags, but depth exceeds Decoder's limit! Min(%d), Max(%d), Given(%d). Truncating depth...", (long) Minimum, DecoderLimit, flagDecoderDepth);
         }
         // Reads depth + 1 bits from bit 0: depth 5 gives six flags, bits 0 to 5. The count goes
-        // through clampI with bounds 0 and 63.
-        for (int i = 0; i < MerkyClamps.clampI(Minimum, DecoderLimit, flagDecoderDepth + 1); i++) {
+        // through clampI with bounds 0 and 64.
+        for (int i = 0; i < MerkyClamps.clampI(Minimum, DecoderLimit + 1, flagDecoderDepth + 1); i++) {
             decodedValues.add(0 != BitManipulator.AND(encodedValue, BitManipulator.SHIFT_LEFT(1L, i)));
         }
         return decodedValues;
