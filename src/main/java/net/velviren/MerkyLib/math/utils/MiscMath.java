@@ -360,7 +360,7 @@ public final class MiscMath {
         // giving 2 + 2 = 4 intervals with 3 left over. An interval_length of 0 throws
         // ArithmeticException.
         long intervalCount = base_interval_count + Math.floorDiv((base_input + input), interval_length);
-        long inputRemainder = (base_input + input) % interval_length;
+        long inputRemainder = Math.floorMod((base_input + input), interval_length);
 
         return new Duo<>(intervalCount, inputRemainder);
     }
@@ -404,32 +404,32 @@ public final class MiscMath {
     // region: Wrap Degrees
 
     public static long wrapDegreesL(long degrees) {
-        // Java's % keeps the sign of the dividend, and only results above 180 are shifted down.
-        // Worked: 270 gives -90, and 540 gives 180.
+        // Java's % keeps the sign of the dividend, so results above 180 are shifted down and
+        // results below -180 are shifted up. Worked: 270 gives -90, and 540 gives 180.
         long L = degrees % 360;
-        return L > 180 ? L - 360 : L;
+        return L > 180 ? L - 360 : (L < -180 ? L + 360 : L);
     }
 
     public static int wrapDegreesI(int degrees) {
         int i = degrees % 360;
-        return i > 180 ? i - 360 : i;
+        return i > 180 ? i - 360 : (i < -180 ? i + 360 : i);
     }
 
     public static short wrapDegreesS(short degrees) {
         // The remainder is below 360 in magnitude, so the cast back to short cannot overflow. The
         // casts are needed because short arithmetic is promoted to int.
         short s = (short)(degrees % 360);
-        return s > 180 ? (short)(s - 360) : s;
+        return s > 180 ? (short)(s - 360) : (s < -180 ? (short)(s + 360) : s);
     }
 
     public static double wrapDegreesD(double degrees) {
         double d = degrees % 360;
-        return d > 180 ? d - 360 : d;
+        return d > 180 ? d - 360 : (d < -180 ? d + 360 : d);
     }
 
     public static float wrapDegreesF(float degrees) {
         float f = degrees % 360;
-        return(f > 180) ? (f - 360) : f;
+        return(f > 180) ? (f - 360) : (f < -180 ? f + 360 : f);
     }
 
     public static float wrapDegreesF_noMOD(float degrees) {
@@ -472,8 +472,8 @@ public final class MiscMath {
      * <br>   [ isPointOnCircle:        =  0D].  Obtained: sqr(radius),    = 0D.
      * */
     public static double isPointWithinEllipsoid_RAW(Ellipse2D.Double Ellipsoid, double Ellipsoid_RAD, double Ellipsoid_ROT_RAD, Vector2d Point) {
-        double xDiff = Point.x - Ellipsoid.x;
-        double yDiff = Point.y - Ellipsoid.y;
+        double xDiff = Point.x - Ellipsoid.getCenterX();
+        double yDiff = Point.y - Ellipsoid.getCenterY();
         // The offset is rotated by Ellipsoid_ROT_RAD and scaled per axis by width and height. A
         // zero width or height gives an infinite or NaN coordinate.
         double X = (xDiff * Math.cos(Ellipsoid_ROT_RAD) - yDiff * Math.sin(Ellipsoid_ROT_RAD)) / Ellipsoid.width;
@@ -510,7 +510,7 @@ public final class MiscMath {
     //region: Quad overrides, Sum/Diff, Diff^2, and Sum*Diff
     // ---------------------------------------------------
     // doubles
-    public static double sumAndDifference(double a, double b) {return a + b - (a - b);}
+    public static double sumAndDifference(double a, double b) {return (a + b) * (a - b);}
     public static double sumOfProd(double a0, double a1, double b0, double b1) {return a0 * a1 + b0 * b1;}
     public static double diffOfProd(double a0, double a1, double b0, double b1) {return a0 * a1 - b0 * b1;}
     public static double prodOfProd(double a0, double a1, double b0, double b1) {return a0 * a1 * (b0 * b1);}
@@ -519,7 +519,7 @@ public final class MiscMath {
     public static double diffOfSquares(double a, double b) {return a*a - b*b;}
     // ---------------------------------------------------
     // floats
-    public static float sumAndDifference(float a, float b) {return a + b - (a - b);}
+    public static float sumAndDifference(float a, float b) {return (a + b) * (a - b);}
     public static float sumOfProd(float a0, float a1, float b0, float b1) {return a0 * a1 + b0 * b1;}
     public static float diffOfProd(float a0, float a1, float b0, float b1) {return a0 * a1 - b0 * b1;}
     public static float prodOfProd(float a0, float a1, float b0, float b1) {return a0 * a1 * (b0 * b1);}
@@ -606,8 +606,8 @@ public final class MiscMath {
             return new Double2(0.0D, 0.0D);
         }
 
-        // TODO: the bias for this isnt quite right. It seems like there should be a -1 in here somewhere
-        double halfArcCos = MiscMath.prodOfProd(0.5D, M, 1.0D, Math.acos(cosValue));
+        // cos(acos(cosValue) / 2) = sqrt((1 + cosValue) / 2) = sqrt(K) / M, so this is the square root of K
+        double halfArcCos = M * Math.cos(0.5D * Math.acos(cosValue));
 
         final double divisor = MathUtils.SAFE.reciprocal_OrElse(2D * a, 0.0D);
 
