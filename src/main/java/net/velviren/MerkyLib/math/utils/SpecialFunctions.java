@@ -18,7 +18,7 @@ public class SpecialFunctions
         float half = 0.5F * x;
 
         int n = 1;
-        while (term >= (epsilon * sum)) {
+        while (term > 0F && !Float.isInfinite(sum) && term >= (epsilon * sum)) {
             float temp = half / n;
             term *= (temp * temp);
             sum += term;
