@@ -698,9 +698,9 @@ public class Interps
      */
     public static float sincCutOff(float cutOff, float x)
     {
-        // x == 0 returns 1 before the division by zero. For nonzero x the result is sin(2 PI
+        // x == 0 returns the limit 2 * cutOff before the division by zero. For nonzero x the result is sin(2 PI
         // cutOff x) / (PI x), which equals sinc(x) when cutOff is 0.5.
-        if (x == 0) {return 1;}
+        if (x == 0) {return 2F * cutOff;}
         x = x * (float) Math.PI;
         return (float) (Math.sin(2D * cutOff * x) / x);
     }
