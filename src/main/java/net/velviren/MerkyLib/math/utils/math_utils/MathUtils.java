@@ -438,7 +438,7 @@ public final class MathUtils {
         // eot is scaled by RADS_PER_MINUTE below, so it is used as minutes of time.
         final double eot = RADS_SUN_EOT_A*sin(2*msaRads) + RADS_SUN_EOT_B * cos(msaRads) + RADS_SUN_EOT_C * sin(msaRads);
         final double eps = sin(RADS_EPSILON);
-        final double dec = sin(RADS_DAY * (dayOfYear + 10));
+        final double dec = -cos(RADS_DAY * (dayOfYear + 10));
         // |eps * dec| <= sin(23.44°), so the declination stays within ±23.44°.
         final double solDec = asin(eps * dec); //The solar declination
         final double midDay = 12.0d;
