@@ -12,7 +12,7 @@ public class Polynomials
 {
     public static double constant(double a, double x)
     {
-        return a*x;
+        return a;
     }
 
     public static double linear(double a, double b, double x)
@@ -45,7 +45,7 @@ public class Polynomials
 
     public static float constant(float a, float x)
     {
-        return a*x;
+        return a;
     }
 
     public static float linear(float a, float b, float x)
@@ -79,9 +79,9 @@ public class Polynomials
 
     public static double constant_fma(double a, double x)
     {
-        // Math.fma computes x*a + b with a single rounding, so each nested step rounds once
-        // instead of twice.
-        return Math.fma(x, a, 0.0);
+        // A constant has no step to round. Below, Math.fma computes x*a + b with a single
+        // rounding, so each nested step rounds once instead of twice.
+        return a;
     }
 
     public static double linear_fma(double a, double b, double x)
@@ -113,8 +113,7 @@ public class Polynomials
 
     public static float constant_fma(float a, float x)
     {
-        // The int 0 widens to float, so the float overload of Math.fma is used.
-        return Math.fma(x, a, 0);
+        return a;
     }
 
     public static float linear_fma(float a, float b, float x)
