@@ -262,7 +262,7 @@ public class PowerMathUtils {
 
     public static long findNextPowOfFour_64(long n){
 
-        for (long i = 1; i < 31; i++){
+        for (long i = 1; i < 32; i++){
 
             if (1L << (i * 2) > n) {
                 return (1L << (i * 2));
@@ -292,7 +292,7 @@ public class PowerMathUtils {
 
     public static int findNextPowOfFour_32(int n){
 
-        for (int i = 1; i < 15; i++){
+        for (int i = 1; i < 16; i++){
 
             if (1 << (2 * i) > n) {
                 return (1 << (2 * i));
