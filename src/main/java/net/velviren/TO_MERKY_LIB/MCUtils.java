@@ -156,9 +156,9 @@ public final class MCUtils
 		List<class_3222> onlinePlayerList = server.method_3760().method_14571();
 		Set<T_TYPE> mappedSet = new HashSet<>();
 
-		// Duplicate mapped values collapse in the set. Because sorting is on, T_TYPE must be
+		// Duplicate mapped values collapse in the set. Sorting is off, so T_TYPE need not be
 		// Comparable.
-		forEach_StreamElement(onlinePlayerList.stream(), true, null, filter, mapper, null, mappedSet::add);
+		forEach_StreamElement(onlinePlayerList.stream(), false, null, filter, mapper, null, mappedSet::add);
 		return mappedSet;
 	}
 
