@@ -1,6 +1,7 @@
 package net.velviren.TO_MERKY_LIB.builders;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.tree.CommandNode;
 
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.velviren.MerkyLib.core.native_extensions.lists.MerkyArrayList;
@@ -20,6 +21,7 @@ public class CommandBuilder {
 
     protected final @Nullable LiteralArgumentBuilder<class_2168> root;
     protected final MerkyArrayList<CommandNodeLiteral> rootNodesList;
+    protected final MerkyArrayList<CommandNode<class_2168>> builtRootNodesList;
     protected boolean isRegistered;
 
 
@@ -37,6 +39,7 @@ public class CommandBuilder {
         }
 
         this.rootNodesList = new MerkyArrayList<>();
+        this.builtRootNodesList = new MerkyArrayList<>();
         this.isRegistered = false;
     }
 
@@ -53,8 +56,8 @@ public class CommandBuilder {
         this.isRegistered = true;
 
         // Nodes are built inside the callback because build needs the access and env the event
-        // supplies. The list is cleared after the first firing, so a later firing attaches no
-        // further children.
+        // supplies. The list is cleared after the first firing; a later firing reattaches the
+        // nodes already built.
         CommandRegistrationCallback.EVENT.register((dispatcher, access, env) -> {
             if (this.root != null) {
                 this.rootNodesList.forEach(rootNode -> {
@@ -72,9 +75,10 @@ public class CommandBuilder {
                 var ROOT = dispatcher.getRoot();
                 this.rootNodesList.forEach(rootNode -> {
                     rootNode.build(access, env);
-                    ROOT.addChild(rootNode.getNode().build());
+                    this.builtRootNodesList.add(rootNode.getNode().build());
                 });
                 this.rootNodesList.clear();
+                this.builtRootNodesList.forEach(ROOT::addChild);
             }
 
         });
