@@ -101,7 +101,7 @@ class DevCommandsTest {
         alex = ServerConsole.to(ServerConsole.run("join Alex", "tick 2", "Alex: /econ dev editItems randomizeAllItems 5", "econ admin saveMarket"), "Alex");
         assertTrue(alex.contains("Randomized all normal items..."), alex);
         assertNotEquals(diamond, anchorPrice("minecraft:diamond"));
-        // Items with no anchor yet (-1, e.g. minecraft:gold_sword) are randomized from the baseline, not below zero.
+        // Items with no anchor yet (-1, e.g. minecraft:golden_sword) are randomized from the baseline, not below zero.
         assertFalse(Files.readString(Path.of("config/craftanomics/econ_items.json")).contains("\"anchorPrice\" : -"));
     }
 

@@ -152,7 +152,7 @@ public final class EconConfigData
                 "minecraft:lapis_lazuli", "minecraft:gunpowder", "minecraft:slime_ball",
                 "minecraft:enchanted_golden_apple", "minecraft:totem_of_undying", "minecraft:shulker_shell",
                 "minecraft:nautilus_shell", "minecraft:trident", "minecraft:saddle", "minecraft:name_tag",
-                "minecraft:wet_sponge", "minecraft:torchflowers");
+                "minecraft:wet_sponge", "minecraft:torchflower");
     }
 
     public static final class HappyHourSettings
@@ -171,12 +171,12 @@ public final class EconConfigData
                 "minecraft:mossy_stone_bricks", "minecraft:andesite", "minecraft:granite", "minecraft:diorite",
                 "minecraft:smooth_stone", "minecraft:obsidian", "minecraft:glass",
                 "minecraft:iron_sword", "minecraft:iron_pickaxe", "minecraft:iron_shovel", "minecraft:iron_axe",
-                "minecraft:iron_hoe", "minecraft:gold_sword", "minecraft:gold_pickaxe", "minecraft:gold_shovel",
-                "minecraft:gold_axe", "minecraft:gold_hoe", "minecraft:diamond_sword", "minecraft:diamond_pickaxe",
+                "minecraft:iron_hoe", "minecraft:golden_sword", "minecraft:golden_pickaxe", "minecraft:golden_shovel",
+                "minecraft:golden_axe", "minecraft:golden_hoe", "minecraft:diamond_sword", "minecraft:diamond_pickaxe",
                 "minecraft:diamond_shovel", "minecraft:diamond_axe", "minecraft:diamond_hoe",
                 "minecraft:iron_helmet", "minecraft:iron_chestplate", "minecraft:iron_leggings",
-                "minecraft:iron_boots", "minecraft:gold_helmet", "minecraft:gold_chestplate",
-                "minecraft:gold_leggings", "minecraft:gold_boots", "minecraft:diamond_helmet",
+                "minecraft:iron_boots", "minecraft:golden_helmet", "minecraft:golden_chestplate",
+                "minecraft:golden_leggings", "minecraft:golden_boots", "minecraft:diamond_helmet",
                 "minecraft:diamond_chestplate", "minecraft:diamond_leggings", "minecraft:diamond_boots",
                 "minecraft:bow", "minecraft:crossbow", "minecraft:shield", "minecraft:arrow",
                 "minecraft:torch", "minecraft:campfire", "minecraft:furnace", "minecraft:crafting_table",
