@@ -271,7 +271,7 @@ public class p_PlayerData {
         return lastKnownMainBal == null && useMilitaryTime == null && auraData == null &&
                 allowUnpromptedMessages == null && cashRewards == null && itemRewards == null &&
                 offlineEarnings == null && McScroogeTax == null && autoTradeBalance == null &&
-                taxesDue == null;
+                taxesDue == null && autoTradeDepositToMain == null;
     }
 
 }
