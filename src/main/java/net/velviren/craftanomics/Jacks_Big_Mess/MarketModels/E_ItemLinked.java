@@ -87,9 +87,13 @@ public final class E_ItemLinked extends E_ItemAbstract {
 
     @Override
     public double getValidTransactionAmount(double quantity) {
-        // Converts back to this item's units, rounded to the nearest whole unit. For example, 18 /
-        // 9 = 2, and 10 / 9 = 1.11 → 1.
-        double validAmount = Math.round(this.getLinkedEItem().getValidTransactionAmount(quantity * this.multiplier) / this.multiplier);
+        // Converts back to this item's units, rounded to the nearest whole unit the linked amount
+        // covers. For example, 18 / 9 = 2, 10 / 9 = 1.11 → 1, and 17 / 9 = 1.89 → 1.
+        double linkedValid = this.getLinkedEItem().getValidTransactionAmount(quantity * this.multiplier);
+        double validAmount = Math.round(linkedValid / this.multiplier);
+        if (Math.abs(validAmount * this.multiplier) > Math.abs(linkedValid)) {
+            validAmount -= Math.signum(validAmount);
+        }
         return validAmount;
     }
 
