@@ -37,9 +37,9 @@ public final class E_ItemNenModel extends E_ItemAbstract {
     }
 
     /**
-     * Always reports not tradable, whatever the market state.
+     * Always reports tradable, since there is no supply limit.
      */
-    @Override public boolean isAvailableForTrade(double quantity) { return false; }
+    @Override public boolean isAvailableForTrade(double quantity) { return true; }
 
     @Override
     public double getValidTransactionAmount(double quantity) {
