@@ -45,9 +45,9 @@ public final class AuraColorConstants {
     public static final int COPPER      = 0xFFB87333;
 
     // ---- Deep / Saturated Colors ----
-    public static final int BLOOD_RED   = 0xFF0000;
+    public static final int BLOOD_RED   = 0xFFFF0000;
     public static final int EMERALD     = 0xFF00A86B;
-    public static final int SCULK_BLUE  = 0x39D6E0;
+    public static final int SCULK_BLUE  = 0xFF39D6E0;
 
     // ---- Pastels ----
     public static final int PASTEL_RED    = 0xFFFFB3B3;
