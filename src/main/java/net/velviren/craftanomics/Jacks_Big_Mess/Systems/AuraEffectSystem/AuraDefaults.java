@@ -160,10 +160,10 @@ public class AuraDefaults {
     private static final class_2394[] TEST_AURAS_APPROVED = {};
 
     /**
-     * Wraps each default profile in an economy entry. The key comes from the profile's own effect
-     * name, not from the key the profile is stored under in the input map, so the result is keyed
-     * by name if the two differ. Null values and unnamed profiles are skipped, and an empty input
-     * gives an empty map.
+     * Wraps each default and custom profile in an economy entry. The key comes from the profile's
+     * own effect name, not from the key the profile is stored under in the input map, so the result
+     * is keyed by name if the two differ. Null values and unnamed profiles are skipped, and empty
+     * inputs give an empty map. A custom profile replaces a default profile of the same name.
      */
     public static java.util.Map<String, _AuraEconomy> buildEconomyAuraMap(java.util.Map<String, ExampleProfile> DEFAULT_AURA_EFFECTS, java.util.Map<String, ExampleProfile> customAuraEffects) {
         java.util.Map<String, _AuraEconomy> map = new java.util.HashMap<>();
@@ -175,6 +175,13 @@ public class AuraDefaults {
                 // Every default profile gets the COMMON tier. No tier is read from the profile
                 // itself.
                 map.put(key, new _AuraEconomy(profile, _AuraEconomyTiers.COMMON));
+            }
+        }
+        if (customAuraEffects != null) {
+            for (ExampleProfile profile : customAuraEffects.values()) {
+                if (profile != null && profile.getEffectName() != null) {
+                    map.put(profile.getEffectName(), new _AuraEconomy(profile, _AuraEconomyTiers.COMMON));
+                }
             }
         }
         // The result is a new HashMap. Adding or removing keys in it does not change either input
