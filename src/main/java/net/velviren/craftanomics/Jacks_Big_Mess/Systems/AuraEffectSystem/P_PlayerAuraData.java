@@ -53,19 +53,25 @@ public class P_PlayerAuraData {
     }
 
     /**
-     * Names missing from DEFAULT_AURA_EFFECTS are dropped, which shifts later positions. With
-     * names [A, B, C] and active index 2, losing B leaves two owned effects, so index 2 is
-     * skipped.
+     * Names missing from DEFAULT_AURA_EFFECTS are dropped. Active indices are resolved against
+     * the stored name positions, so an index pointing at a dropped name is skipped.
      */
     public void loadAuraEffectsFromNames() {
         this.ownedAuraEffects.clear();
+        List<ExampleProfile> byStoredPosition = new ArrayList<>();
         for (String effectName : this.getOwnedAuraEffectNames()) {
             ExampleProfile profile = AuraExecutor.DEFAULT_AURA_EFFECTS.get(effectName);
+            byStoredPosition.add(profile);
             if (profile != null) {
                 this.ownedAuraEffects.add(profile);
             }
         }
-        this.loadActiveAuraEffects();
+        this.activeAuraEffects.clear();
+        for (int index : this.getActiveEffectsIndex()) {
+            if (index >= 0 && index < byStoredPosition.size() && byStoredPosition.get(index) != null) {
+                this.activeAuraEffects.add(byStoredPosition.get(index));
+            }
+        }
     }
 
     public void loadActiveAuraEffects() {
