@@ -57,7 +57,7 @@ public class AuraPlayerCommands
         resolver.sendMessageLiteral("§7Changed custom intensity from §f" +
                 "%.2f §7to §b%.2f", orgIntensity, customIntensity);
 
-        return -1;
+        return 1;
     };
     public static final Command<class_2168> CMD_AURA_ADD_EFFECT_TO_ACTIVE = (context)->
     {
@@ -209,7 +209,7 @@ public class AuraPlayerCommands
         double cashValue = amount * 10;
 
         //Transfer balance
-        EconHelper.setPlayerAura(srcPlayer, aura - amount);
+        EconHelper.setPlayerAura(srcPlayer, EconHelper.getPlayerAura_RAW(srcPlayer) - amount);
         double playerBal = EconHelper.getPlayerBalance_MainRAW(srcPlayer);
         EconHelper.setPlayerBalance_Main(srcPlayer, playerBal + cashValue);
 
@@ -236,7 +236,7 @@ public class AuraPlayerCommands
         // This is integer division. 25 AURA yields 2 levels, and all 25 are still deducted.
         int levels = amount / 10; // 10 AURA = 1 level
 
-        EconHelper.setPlayerAura(srcPlayer, aura - amount);
+        EconHelper.setPlayerAura(srcPlayer, EconHelper.getPlayerAura_RAW(srcPlayer) - amount);
         srcPlayer.method_7316(levels);
 
         srcPlayer.method_64398(class_2561.method_43470("§b✨ Traded " + amount + " AURA for " + levels + " levels!"));
