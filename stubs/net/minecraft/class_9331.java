@@ -28,6 +28,9 @@ public final class class_9331<T> {
 
         public Builder<T> method_57882(Object packetCodec) { return this; }
 
+        /** The persistent codec; this host saves only its own component types, so it is not kept. */
+        public Builder<T> method_57881(Object codec) { return this; }
+
         public class_9331<T> method_57880() { return new class_9331<>(null, null, null); }
     }
 }

@@ -25,6 +25,7 @@ public class __ModDataComponents {
                 class_2960.method_60655("craftanomics", "auto_trade_book"),
                 class_9331.<__AutoTradeBookData>method_57873()
                         .method_59871()
+                        .method_57881(__AutoTradeBookData.CODEC)
                         .method_57882(class_9135.method_57987(__AutoTradeBookData.CODEC))
                         .method_57880()
         );
