@@ -833,8 +833,8 @@ public final class ContributionEventHandler {
     }
 
     /**
-     * The list is empty when there is no last event or its history is empty; in that case the last
-     * event's item is not added either. The list is trimmed to the newest
+     * The list is empty when there is no last event; with an empty history it holds only the last
+     * event's item. The list is trimmed to the newest
      * CONTRIBUTION_HISTORY_LIMIT entries, so 4 history entries plus the last item become 4 by
      * dropping the oldest.
      */
@@ -843,14 +843,12 @@ public final class ContributionEventHandler {
         p_ContributionEvent lastEvent = ServerEconomyManager.getEconomyData().nextContributionEvent;
 
         if (lastEvent != null) {
-            // If there's no history at all, skip adding random items — just return the empty
-            // avoidItems for now
-            if (lastEvent.getPreviousItemHistory() == null || lastEvent.getPreviousItemHistory().isEmpty()) {
-                return avoidItems;
+            // If there's no history at all, skip adding history items — only the last event item
+            // is added below
+            if (lastEvent.getPreviousItemHistory() != null) {
+                // Get previous item avoidance if any and limit to max CONTRIBUTION_HISTORY_LIMIT entries.
+                avoidItems.addAll(lastEvent.getPreviousItemHistory());
             }
-
-            // Get previous item avoidance if any and limit to max CONTRIBUTION_HISTORY_LIMIT entries.
-            avoidItems.addAll(lastEvent.getPreviousItemHistory());
 
             // ensure the last event item is also excluded (avoidItems should reflect what we
             // *don't* want)
