@@ -168,8 +168,8 @@ public class ContributionEventMessaging {
         if (!event.isValid()) return class_2561.method_43470("§7No event data");
 
         // Building this message can generate and store rewards on the event when first-place
-        // rewards are empty.
-        if(event.getFirstPlaceRewards().isEmpty()) {
+        // rewards are empty and the event is no longer pending approval.
+        if(event.getEventStage() != EventStage.PENDING_APPROVAL && event.getFirstPlaceRewards().isEmpty()) {
             // Generate rewards to display
             ContributionEventHandler.generateItemRewards(event);
         }
