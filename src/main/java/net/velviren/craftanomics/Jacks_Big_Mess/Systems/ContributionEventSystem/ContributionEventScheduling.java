@@ -115,7 +115,7 @@ public class ContributionEventScheduling {
 
     // The broadcast needs a message, a valid ANNOUNCED event and the config flag. Rescheduling
     // below still happens when any of these fail, so the chain keeps running.
-    if (broadcastMsg != null && event.isValid() && event.eventStage == EventStage.ANNOUNCED && EconConfigData.INSTANCE.CRAFTANOMICS_SETTINGS.allowContributionEvent) ServerEconomyManager.broadcastMessage(broadcastMsg);
+    if (broadcastMsg != null && event != null && event.isValid() && event.eventStage == EventStage.ANNOUNCED && EconConfigData.INSTANCE.CRAFTANOMICS_SETTINGS.allowContributionEvent) ServerEconomyManager.broadcastMessage(broadcastMsg);
 
     // Cancels any pending countdown so at most one countdown future is held at a time.
     if (ServerEconomyManager.contributionEventCountdown != null && !ServerEconomyManager.contributionEventCountdown.isDone()) {
@@ -142,6 +142,10 @@ public class ContributionEventScheduling {
         if (!EconConfigData.INSTANCE.CRAFTANOMICS_SETTINGS.allowContributionEvent) {
 
             EconUtils.ECON_LOGGER.info("[ContributionSync] Contribution event systems have been disabled in the config");
+            // No stage is handled while disabled, but the hourly sync keeps running so the event
+            // resumes once the setting is switched back on.
+            scheduleNextSync(EventTimeStage.COMPLETED, EconConfigData.INSTANCE.CONTRIBUTION_EVENT_SETTINGS);
+            return;
 
         }
 
