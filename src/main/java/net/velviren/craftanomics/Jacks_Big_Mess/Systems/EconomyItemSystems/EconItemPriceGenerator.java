@@ -107,7 +107,7 @@ public final class EconItemPriceGenerator {
                 //try derive price for this item
                 double price = DeriveAnchorPrice(candidate);
                 //price derived
-                if (price > 0) {
+                if (price > 0 && !EconDefaults_ExcludedItems.DEFAULT_EXCLUDED_ITEMS.contains(candidate)) {
                     derivedItems.add(candidate);
                     // Registered at once, so later candidates in the same pass can use this price
                     // as an ingredient.
@@ -182,6 +182,7 @@ public final class EconItemPriceGenerator {
         int staticCount = 0;
         for (Map.Entry<class_1792, E_ItemStatic> entry : EconDefaults_StaticItems.STATIC_DEFAULTS.entrySet()) {
             E_ItemStatic raw = entry.getValue();
+            EconItemSerializer.ITEM_CLASSIFICATIONS_MAP.put(entry.getKey(), EItemOrder.MAIN);
             E_ItemStatic econItem = new E_ItemStatic(
                     raw.getItem(),
                     raw.getBuyPrice(),
@@ -337,7 +338,7 @@ public final class EconItemPriceGenerator {
         if (anchorPrice > 0) {
             EconItemSerializer.ITEM_CLASSIFICATIONS_MAP.put(item, EItemOrder.DERIVED_FROM_RECIPE);
         } else {
-            EconItemSerializer.ITEM_CLASSIFICATIONS_MAP.put(item, EItemOrder.NO_RECIPE);
+            EconItemSerializer.ITEM_CLASSIFICATIONS_MAP.put(item, DefaultRecipesMap.getRecipe(item) == null ? EItemOrder.NO_RECIPE : EItemOrder.INGREDIENT_NOT_READY);
             econItem.setMarketState(MarketState.UNAVAILABLE);
         }
         return econItem;
