@@ -237,11 +237,12 @@ public class EconItemSerializer {
             }
         }
         if (itemsFound > 0) {
-            // A backup is made only when 21 or more items were missing.
+            // A backup is made only when 21 or more items were missing, unless the load failures
+            // already moved the file aside.
             if (itemsFound > 20) {
                 EconUtils.ECON_LOGGER.warn("A significant amount of items were found missing! You can use '/econ admin editItems addNew' to add/edit these!\nA backup file will be made just in case");
                 try {
-                    backupCorruptedFile();
+                    if (!searchingForFailures) backupCorruptedFile();
                 } catch (Exception backupErr) {
                     EconUtils.ECON_LOGGER.error("[EconItemSerializer] CRITICAL: Failed to back up corrupted JSON!");
                     backupErr.printStackTrace();
