@@ -149,7 +149,7 @@ public class HappyHourScheduling {
             // Start actions run on every call that finds the window open, including one with
             // calledFromStart true.
             onHappyHourStart();
-        } else if(!calledFromStart) {
+        } else if(!calledFromStart && ServerEconomyManager.HAPPY_HOUR_ACTIVE) {
             // With calledFromStart true, an inactive window gives no end announcement and no
             // regeneration of nextHappyHour.
             onHappyHourEnd();
