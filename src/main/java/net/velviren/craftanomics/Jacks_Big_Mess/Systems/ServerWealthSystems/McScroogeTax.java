@@ -98,12 +98,12 @@ public class McScroogeTax {
         // sum
         double totalBal = mainBal + tradeBal;
 
-        // When both balances together cannot cover the debt, nothing is deducted and taxes due
-        // stays unchanged.
+        // When both balances together cannot cover the debt, the debt is limited to the total
+        // balance and then capped to the target wealth below.
         if (taxDue > totalBal) {
             // This shouldn't be allowed to happen.
-            EconUtils.ECON_LOGGER.error("[McScroogeTax] ERROR: Player " + data.getPlayerName() + " owes more tax (" + taxDue + ") than their total balance (" + totalBal + "). Skipping deduction.");
-            return;
+            EconUtils.ECON_LOGGER.error("[McScroogeTax] ERROR: Player " + data.getPlayerName() + " owes more tax (" + taxDue + ") than their total balance (" + totalBal + "). Capping deduction.");
+            taxDue = totalBal;
         }
 
         // Simulate balance after tax deduction
