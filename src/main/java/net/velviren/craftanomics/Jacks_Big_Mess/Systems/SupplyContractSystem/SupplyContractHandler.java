@@ -192,6 +192,8 @@ public class SupplyContractHandler {
                     } else {
                         newUnavailableMap.put(econItem.getItem(), potItem);
                     }
+                } else if (lockedPool > 0) {
+                    newUnavailableMap.put(econItem.getItem(), potItem);
                 }
             }
         }
@@ -227,13 +229,14 @@ public class SupplyContractHandler {
 
         List<r_PotentialSupplyContractItem> newItems = new ArrayList<>();
 
-        // Step 1: Build excluded item list using both unavailable and avoidItems
+        // Step 1: Build excluded item list using available, unavailable and avoidItems
         List<class_1792> excludedItems = new ArrayList<>();
         // The set removes items that are both unavailable and avoided, so each one appears only
         // once in the exclusion list.
         Set<class_1792> tempSet = new HashSet<>();
 
         tempSet.addAll(unavailableItems.keySet());
+        tempSet.addAll(availableMap.keySet());
 
         for (r_PotentialSupplyContractItem avoid : avoidItems) {
             class_1792 item = avoid.getItem();
@@ -383,6 +386,7 @@ public class SupplyContractHandler {
         // Get all player contracts
         // Get the economy data
         EconServerData economyData = ServerEconomyManager.getEconomyData();
+        Set<class_1792> rebuiltItems = new HashSet<>();
 
         for (Map.Entry<UUID, List<p_SupplyContract>> playerEntry
                 : economyData.ownedPlayerSupplyContracts.entrySet()) {
@@ -416,9 +420,10 @@ public class SupplyContractHandler {
                     EconServerData.allPotentialSupplyContractItems.put(mcItem, potentialItem);
                 }
 
-                // The locked pool is set from what the contract still has left to deliver, so it
-                // can be rebuilt from the saved contracts after a restart.
-                potentialItem.setLockedPool(lockedAmount);
+                // The locked pool is set from the sum of what the item's contracts still have left
+                // to deliver, so it can be rebuilt from the saved contracts after a restart.
+                long previousLocked = rebuiltItems.add(mcItem) ? 0L : potentialItem.getLockedPool();
+                potentialItem.setLockedPool(previousLocked + lockedAmount);
                 EconUtils.ECON_LOGGER.dev("[RebuildLockedContracts] Item: " + mcItem.method_63680() + " | Locked Pool: " + potentialItem.getLockedPool());
             }
         }
@@ -570,10 +575,27 @@ public class SupplyContractHandler {
         for (Iterator<p_SupplyContract> iterator = contracts.iterator(); iterator.hasNext() && remainingToSell > 0; ) {
             p_SupplyContract contract = iterator.next();
             long contractRemaining = contract.getRemaining();
-            // A contract is removed and announced only when it is already at zero as it is
-            // reached. A contract emptied by this call is announced on a later sale of the same
-            // item.
-            if (contractRemaining <= 0) {
+            long usedAmount = Math.min(contractRemaining, remainingToSell);
+            if (usedAmount > 0) {
+                contract.addSupplied(usedAmount);
+
+                // Record the contract sale with the economy
+                EconItemManager.sellItem(playerId, eItem, 0.0, usedAmount, 100.0, TradeOrderType.PLAYER_QUICK);
+
+                // Free up contract space in potential supply items
+                r_PotentialSupplyContractItem potentialItem = EconServerData.allPotentialSupplyContractItems.get(eItem.getItem());
+                if (potentialItem != null) {
+                    potentialItem.unlockAmount(usedAmount);
+                }
+
+                remainingToSell -= usedAmount;
+                if (remainingToSell <= 0) {
+                    EconUtils.ECON_LOGGER.info("[Economy] All sell amount went to supply contracts");
+                }
+            }
+            // A contract is removed and announced as soon as it has nothing left to deliver,
+            // whether it was already at zero when reached or was emptied by this call.
+            if (contract.getRemaining() <= 0) {
                 economyData.removeOwnedSupplyContract(playerId, contract.getContractId());
                 class_3222 player = JackF.getOnlinePlayerFromId(playerId);
                 if (player != null) {
@@ -587,23 +609,6 @@ public class SupplyContractHandler {
                     );
                 }
 
-            }
-
-            long usedAmount = Math.min(contractRemaining, remainingToSell);
-            contract.addSupplied(usedAmount);
-
-            // Record the contract sale with the economy
-            EconItemManager.sellItem(playerId, eItem, 0.0, usedAmount, 100.0, TradeOrderType.PLAYER_QUICK);
-
-            // Free up contract space in potential supply items
-            r_PotentialSupplyContractItem potentialItem = EconServerData.allPotentialSupplyContractItems.get(eItem.getItem());
-            if (potentialItem != null) {
-                potentialItem.unlockAmount(usedAmount);
-            }
-
-            remainingToSell -= usedAmount;
-            if (remainingToSell <= 0) {
-                EconUtils.ECON_LOGGER.info("[Economy] All sell amount went to supply contracts");
             }
         }
 
