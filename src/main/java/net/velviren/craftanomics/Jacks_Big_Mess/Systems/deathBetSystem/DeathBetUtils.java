@@ -44,13 +44,13 @@ public final class DeathBetUtils {
         // ENVIRONMENT
         String damageId = src.method_48792().comp_1242();
 
-        // Only namespaced ids match here. Lava is counted as FIRE, and any id not listed gives
+        // Keys are bare message ids with no namespace. Lava is counted as FIRE, and any id not listed gives
         // UNKNOWN.
         return switch (damageId) {
-            case "minecraft:fall" -> new ActorEnv(EnvironmentActor.FALL_DAMAGE);
-            case "minecraft:lava", "minecraft:fire", "minecraft:on_fire" -> new ActorEnv(EnvironmentActor.FIRE);
-            case "minecraft:drown" -> new ActorEnv(EnvironmentActor.DROWNING);
-            case "minecraft:explosion", "minecraft:player_explosion" -> new ActorEnv(EnvironmentActor.EXPLOSION);
+            case "fall" -> new ActorEnv(EnvironmentActor.FALL_DAMAGE);
+            case "lava", "inFire", "onFire" -> new ActorEnv(EnvironmentActor.FIRE);
+            case "drown" -> new ActorEnv(EnvironmentActor.DROWNING);
+            case "explosion", "explosion.player" -> new ActorEnv(EnvironmentActor.EXPLOSION);
             default -> new ActorEnv(EnvironmentActor.UNKNOWN);
         };
     }
