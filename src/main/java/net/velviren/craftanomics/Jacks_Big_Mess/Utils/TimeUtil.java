@@ -116,10 +116,14 @@ public final class TimeUtil {
 
     public static LocalDateTime getMostRecentDateTimeForDayAndTime(DayOfWeek dayOfWeek, LocalTime time) {
         LocalDate today = LocalDate.now(ServerEconomyManager.serverTimeZone);
-        // previousOrSame includes today and the time is not compared, so on the target day this
-        // can return a moment later today.
+        // previousOrSame includes today, so a time still ahead today moves a week back. A
+        // candidate exactly at now is kept.
         LocalDate targetDate = today.with(TemporalAdjusters.previousOrSame(dayOfWeek));
-        return LocalDateTime.of(targetDate, time);
+        LocalDateTime candidate = LocalDateTime.of(targetDate, time);
+        if (candidate.isAfter(LocalDateTime.now(ServerEconomyManager.serverTimeZone))) {
+            candidate = candidate.minusWeeks(1);
+        }
+        return candidate;
     }
 
 
