@@ -1271,21 +1271,21 @@ public final class EconItemManager {
             int stackCount = stack.method_7947();
             // Example: a filter with amount 40 over two stacks of 32 takes 32, then 8, and marks
             // the second stack "Limit Reached" for its 24 left over. Once the limit reaches 0,
-            // further matching stacks ask for 0 items, fail validation and are marked "Off
-            // Market".
+            // further matching stacks add nothing and are marked "Limit Reached".
             int countToProcess = Math.min(stackCount, remainingAllowed);
+            int prevCount = itemsToSell.getOrDefault(item, 0);
+            double prevVal = itemsValues.getOrDefault(item, 0d);
 
-            // Each stack is priced separately against the current market, and the values are
-            // summed per type.
-            double val = getItemStackValueForBulkSell(playerId, item, countToProcess);
+            // The running total of each type is priced as one sale against the current market.
+            double val = getItemStackValueForBulkSell(playerId, item, prevCount + countToProcess);
             if (val <= 0) {
                 failedItems.put(item, "Off Market");
                 continue;
             }
 
-            itemsToSell.merge(item, countToProcess, Integer::sum);
-            itemsValues.merge(item, val, Double::sum);
-            totalValue += val;
+            itemsToSell.put(item, prevCount + countToProcess);
+            itemsValues.put(item, val);
+            totalValue += val - prevVal;
             remainingAllowed -= countToProcess;
 
             int leftover = stackCount - countToProcess;
