@@ -157,10 +157,8 @@ public final class ServerEconomyManager {
 
         // These need to happen, regardless.
         scheduleNextHourlySync(true);
-        track(hourlySync);
 
         scheduleNextDailySync(true);
-        track(dailySync);
 
 
 
@@ -170,6 +168,7 @@ public final class ServerEconomyManager {
      * Null futures are ignored, so systems that schedule nothing leave no entry.
      */
     private static void track(ScheduledFuture<?> f) {
+        ALL_SCHEDULED_TASKS.removeIf(ScheduledFuture::isDone);
         if (f != null) ALL_SCHEDULED_TASKS.add(f);
     }
 
@@ -236,6 +235,7 @@ public final class ServerEconomyManager {
 
             // This runs from finally, so a failing job still schedules the next hour.
             hourlySync = SCHEDULER.schedule(() -> scheduleNextHourlySync(false), initialDelay);
+            track(hourlySync);
 
         }
     }
@@ -329,6 +329,7 @@ public final class ServerEconomyManager {
 
             // Schedule next execution
             dailySync = SCHEDULER.schedule(() -> scheduleNextDailySync(false), initialDelay);
+            track(dailySync);
 
         }
     }
@@ -560,6 +561,11 @@ public final class ServerEconomyManager {
      * Loop through all scheduled tasks and cancel them. Then, clear the list.
      */
     private static void clearAllSchedulers() {
+        // The event chains replace their futures on every run, so their current ones are added here.
+        track(syncContributionEventFuture);
+        track(contributionEventCountdown);
+        track(syncHappyHourEventFuture);
+        track(happyHourEventCountdown);
         // cancel(true) can interrupt a task that is running. Futures that are already done are
         // skipped.
         for (ScheduledFuture<?> future : ALL_SCHEDULED_TASKS) {
