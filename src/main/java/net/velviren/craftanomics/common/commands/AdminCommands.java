@@ -173,7 +173,7 @@ public final class AdminCommands {
 		}
 		
 		// Do action
-		String oldPoolStr = JackF.moneyFormat(event.getParticipationPrizeCashPool());
+		String oldPoolStr = JackF.moneyFormat(event.getTotalPrizeCashPoolValue());
 		String newPoolStr = JackF.moneyFormat(newPool);
 		
 		// Generate rewards based on the given values from config...
@@ -295,7 +295,7 @@ public final class AdminCommands {
 		// The whole simulated amount is credited to the command's player, under its UUID.
 		event.addPlayerContribution(srcPlayer.method_5667(), finalContributed);
 		
-		if (finalContributed >= event.getEventContributionGoal()) {
+		if (finalContributed >= remainingContribution) {
 			resolver.sendMessageLiteral("§aEvent forcibly completed successfully!");
 		}
 		else {
