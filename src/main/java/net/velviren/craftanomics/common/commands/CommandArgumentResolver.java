@@ -268,6 +268,9 @@ public class CommandArgumentResolver {
         }
         catch (Exception ex) {
             EconUtils.ECON_LOGGER.trace(Signifier::createWithMethodName_LAZY, ex);
+            if(doErrMsg) {
+                sendErrorLiteral("Player not found.");
+            }
             return null;
         }
     }
