@@ -8,6 +8,8 @@ import net.minecraft.class_11368;
 import net.minecraft.class_11372;
 import net.minecraft.class_1657;
 
+import java.math.BigDecimal;
+
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
@@ -57,8 +59,8 @@ public abstract class PlayerDataMixin implements IPlayerEconData {
             class_11368 modReader = craftanomics$getModPlayerData(readView);
 
             // Missing keys fall back to the defaults.
-            double balMain = modReader.method_71425(KEY_BAL_MAIN, DEFAULT_CASH);
-            double balAuto = modReader.method_71425(KEY_BAL_AUTO_TRADE, DEFAULT_CASH);
+            double balMain = modReader.method_71425(KEY_BAL_MAIN, (long) (DEFAULT_CASH * BAL_WRITE_MUL));
+            double balAuto = modReader.method_71425(KEY_BAL_AUTO_TRADE, (long) (DEFAULT_CASH * BAL_WRITE_MUL));
             double auraVal = modReader.method_71425(KEY_AURA, DEFAULT_AURA);
 
             playerBal_Main.set(balMain * BAL_READ_MUL);
@@ -76,9 +78,9 @@ public abstract class PlayerDataMixin implements IPlayerEconData {
             // not to the top level.
             writeView = craftanomics$getModPlayerData(writeView);
 
-            // The cast truncates toward zero, so -1.239 is saved as -123.
-            long playerBalMain = (long) (playerBal_Main.get()*BAL_WRITE_MUL);
-            long playerBalAuto = (long) (playerBal_Auto.get()*BAL_WRITE_MUL);
+            // longValue truncates toward zero, so -1.239 is saved as -123.
+            long playerBalMain = BigDecimal.valueOf(playerBal_Main.get()).multiply(BigDecimal.valueOf(BAL_WRITE_MUL)).longValue();
+            long playerBalAuto = BigDecimal.valueOf(playerBal_Auto.get()).multiply(BigDecimal.valueOf(BAL_WRITE_MUL)).longValue();
             long auraVal = (long) playerAura.get();
 
             EconUtils.ECON_LOGGER.dev("Player %s | Main %d | Auto %d | Aura %d", playerEntity.method_5477().getString(), playerBalMain, playerBalAuto, auraVal);
