@@ -24,7 +24,7 @@ public class PlayerManagerJoinMixin {
      * Event_Server_PlayConnection.
      */
     @Inject(method = "method_14570(Lnet/minecraft/class_2535;Lnet/minecraft/class_3222;Lnet/minecraft/class_8792;)V", at = @At("TAIL"))
-    private static void afterPlayerConnect(class_2535 connection, class_3222 player, class_8792 clientData, CallbackInfo ci) {
+    private void afterPlayerConnect(class_2535 connection, class_3222 player, class_8792 clientData, CallbackInfo ci) {
         // Resolve the server from the player's world
         MinecraftServer server = player.method_51469().method_8503();
         // Logs whether a lookup by the player's UUID finds an entry at this point.
