@@ -969,7 +969,7 @@ public class MerkyArrayList<E> extends AbstractMerkyArrayList<MerkyArrayList<E>,
             return false;
         }
 
-        boolean isIndexOk = _validateExistingIndex(index);
+        boolean isIndexOk = index == this.size || _validateExistingIndex(index);
         if (!isIndexOk) return false;
 
         boolean isNull = _isNull(values);

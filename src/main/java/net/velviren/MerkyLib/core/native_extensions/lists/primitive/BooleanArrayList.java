@@ -711,7 +711,7 @@ public class BooleanArrayList
 			return false;
 		}
 
-		if (!_validateExistingIndex(index)) { return false; }
+		if (index != this.size && !_validateExistingIndex(index)) { return false; }
 		if (_isNull(values)) { return false; }
 
 		int size = values.length;

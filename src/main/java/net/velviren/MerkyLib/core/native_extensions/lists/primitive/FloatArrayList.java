@@ -323,7 +323,7 @@ public class FloatArrayList extends AbstractMerkyArrayList<FloatArrayList, Float
         return _insertAt_Unsafe(index, value);}
     @Override public boolean insertAt_All(int index, float... values) {
         if(isLocked()) { MerkyLoggers.MerkyLOGGER_CORE.error(true, "Cannot add new values to a locked List."); return false; }
-        if(!_validateExistingIndex(index)) return false;
+        if(index != size && !_validateExistingIndex(index)) return false;
         if(_isNull(values)) return false;
 
         int size = values.length;

@@ -574,7 +574,7 @@ public class IntArrayList extends AbstractMerkyArrayList<IntArrayList, IntIterat
             MerkyLoggers.MerkyLOGGER_CORE.error(true, "Cannot add new values to a locked List.");
             return false;
         }
-        if (!this._validateExistingIndex(index)) return false;
+        if (index != this.size && !this._validateExistingIndex(index)) return false;
         if (this._isNull(values)) return false;
 
         final var size = values.length;

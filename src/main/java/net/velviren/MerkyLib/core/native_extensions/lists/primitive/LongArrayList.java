@@ -888,7 +888,7 @@ public class LongArrayList extends AbstractMerkyArrayList<LongArrayList, LongIte
 			return false;
 		}
 		
-		if (!_validateExistingIndex(index)) {
+		if (index != this.size && !_validateExistingIndex(index)) {
 			return false;
 		}
 		if (_isNull(values)) {
