@@ -62,6 +62,6 @@ public class ClampedDouble extends AbstractBoundedDouble<ClampedDouble> {
 
     @Override
     public boolean equals(@NotNull Object obj) {
-        return obj instanceof ClampedDouble that && hashCode() == that.hashCode();
+        return obj instanceof ClampedDouble that && Double.compare(this.val, that.val) == 0 && bounds.equals(that.bounds) && hashCode() == that.hashCode();
     }
 }

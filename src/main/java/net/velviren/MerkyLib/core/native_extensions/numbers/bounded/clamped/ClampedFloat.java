@@ -61,6 +61,6 @@ public class ClampedFloat extends AbstractBoundedFloat<ClampedFloat> {
 
     @Override
     public boolean equals(@NotNull Object obj) {
-        return obj instanceof ClampedFloat that && hashCode() == that.hashCode();
+        return obj instanceof ClampedFloat that && Float.compare(this.val, that.val) == 0 && bounds.equals(that.bounds) && hashCode() == that.hashCode();
     }
 }

@@ -87,6 +87,6 @@ public class ClampedGeneric<T_NUMBER extends Number & Comparable<T_NUMBER>>
 
     @Override
     public boolean equals(@NotNull Object obj) {
-        return obj instanceof ClampedGeneric<?> that && hashCode() == that.hashCode();
+        return obj instanceof ClampedGeneric<?> that && this.val.equals(that.val) && bounds.equals(that.bounds) && hashCode() == that.hashCode();
     }
 }

@@ -63,6 +63,6 @@ public class ClampedInteger extends AbstractBoundedInteger<ClampedInteger> {
 
     @Override
     public boolean equals(@NotNull Object obj) {
-        return obj instanceof ClampedInteger that && hashCode() == that.hashCode();
+        return obj instanceof ClampedInteger that && this.val == that.val && bounds.equals(that.bounds) && hashCode() == that.hashCode();
     }
 }

@@ -47,7 +47,7 @@ public class WrappedFloat extends AbstractBoundedFloat<WrappedFloat>
     @Override protected WrappedFloat _self() { return this; }
     @Override public void set(float newVal) { val = bounds.wrap(useInclusiveWrap, newVal); }
     /**
-     * Two instances are treated as equal when their hash codes match.
+     * Two instances are treated as equal when their values, bounds and hash codes match.
      */
-    @Override public boolean equals(@NotNull Object obj) { return obj instanceof WrappedFloat that && Objects.equals(this.hashCode(), that.hashCode()); }
+    @Override public boolean equals(@NotNull Object obj) { return obj instanceof WrappedFloat that && Float.compare(this.val, that.val) == 0 && Objects.equals(this.bounds, that.bounds) && Objects.equals(this.hashCode(), that.hashCode()); }
 }

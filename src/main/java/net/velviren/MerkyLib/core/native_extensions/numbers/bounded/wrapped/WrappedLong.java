@@ -91,6 +91,8 @@ public class WrappedLong extends AbstractBoundedLong<WrappedLong> {
 	@Override
 	public boolean equals(@NotNull final Object obj) {
 		return obj instanceof WrappedLong that
+			&& this.val == that.val
+			&& Objects.equals(this.bounds, that.bounds)
 			&& Objects.equals(this.hashCode(), that.hashCode());
 	}
 }

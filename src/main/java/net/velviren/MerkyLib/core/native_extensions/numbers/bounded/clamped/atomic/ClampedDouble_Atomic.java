@@ -83,6 +83,7 @@ public class ClampedDouble_Atomic extends AbstractBoundedDouble<ClampedDouble_At
 
     @Override
     public boolean equals(@NotNull Object obj) {
-        return obj instanceof ClampedDouble_Atomic that && Objects.equals(hashCode(), that.hashCode());
+        return obj instanceof ClampedDouble_Atomic that && Double.compare(get(), that.get()) == 0
+                && Objects.equals(bounds, that.bounds) && Objects.equals(hashCode(), that.hashCode());
     }
 }

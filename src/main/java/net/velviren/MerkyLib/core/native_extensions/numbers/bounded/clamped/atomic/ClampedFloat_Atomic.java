@@ -82,6 +82,7 @@ public class ClampedFloat_Atomic extends AbstractBoundedFloat<ClampedFloat_Atomi
 
     @Override
     public boolean equals(@NotNull Object obj) {
-        return obj instanceof ClampedFloat_Atomic that && Objects.equals(hashCode(), that.hashCode());
+        return obj instanceof ClampedFloat_Atomic that && Float.compare(get(), that.get()) == 0
+                && Objects.equals(bounds, that.bounds) && Objects.equals(hashCode(), that.hashCode());
     }
 }
