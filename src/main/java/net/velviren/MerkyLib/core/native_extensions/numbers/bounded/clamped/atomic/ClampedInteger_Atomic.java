@@ -59,7 +59,7 @@ public class ClampedInteger_Atomic extends AbstractBoundedInteger<ClampedInteger
     protected ClampedInteger_Atomic _self() { return this; }
 
     @Override
-    public void set(int newVal) {
+    public synchronized void set(int newVal) {
         // The clamp is done first and the result published second, so get only sees the new value
         // after the next line.
         val = bounds.clamp(newVal);

@@ -59,7 +59,7 @@ public class ClampedLong_Atomic extends AbstractBoundedLong<ClampedLong_Atomic> 
     protected ClampedLong_Atomic _self() { return this; }
 
     @Override
-    public void set(long newVal) {
+    public synchronized void set(long newVal) {
         // The clamp is done first and the result published second, so get only sees the new value
         // after the next line.
         val = bounds.clamp(newVal);
