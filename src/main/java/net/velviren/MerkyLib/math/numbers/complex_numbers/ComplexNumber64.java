@@ -446,12 +446,13 @@ public class ComplexNumber64 extends ComplexNumber_Abstract
     @Override
     public ComplexNumber64 mul(double magnitude, double angle)
     {
-        // A negative real factor leaves a negative stored magnitude; correctNegatives is not
-        // called here.
+        // A negative real factor is folded into the angle by correctNegatives.
         toPolar();
         
         a *= magnitude;
         b += angle;
+        
+        correctNegatives();
         
         return this;
     }
@@ -652,9 +653,10 @@ public class ComplexNumber64 extends ComplexNumber_Abstract
     
     public ComplexNumber64 scale(double scalar)
     {
-        // A negative scalar leaves a negative stored magnitude.
+        // A negative scalar is folded into the angle by correctNegatives.
         toPolar();
         a *= scalar;
+        correctNegatives();
         return this;
     }
     
