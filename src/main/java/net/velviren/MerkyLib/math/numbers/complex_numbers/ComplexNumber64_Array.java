@@ -306,6 +306,10 @@ public class ComplexNumber64_Array extends ComplexNumber64_Abstract {
         toSize = MerkyClamps.clampI(8, Integer.MAX_VALUE, toSize);
         this.reals = trimAndPadArray(this.reals, toSize);
         this.imags = trimAndPadArray(this.imags, toSize);
+        radix = 0x0;
+        if (MathUtils.COMPARISONS.isPowOfTwo(reals.length)) { radix |= 0x1; }
+        if (MathUtils.COMPARISONS.isPowOfFour(reals.length)) { radix |= 0x2; }
+        if (MathUtils.COMPARISONS.isPowOfEight(reals.length)) { radix |= 0x4; }
         return this;
     }
 
