@@ -74,6 +74,15 @@ class ListsAndIteratorsTest {
     }
 
     @Test
+    void emptyListsSpawnNoChunks() {
+        assertEquals(0, new IntArrayList().spawnChunks(1, 4, 2).length);
+        assertEquals(0, new LongArrayList().spawnChunks(1, 4, 2).length);
+        assertEquals(0, new DoubleArrayList().spawnChunks(1, 4, 2).length);
+        assertEquals(0, new FloatArrayList().spawnChunks(1, 4, 2).length);
+        assertEquals(0, new BooleanArrayList().spawnChunks(1, 4, 2).length);
+    }
+
+    @Test
     void badIndicesNullsAndLocksAreRefused() {
         MerkyArrayList<String> list = MerkyArrayList.create("a", "b");
         assertFalse(list.set(2, "q"));
@@ -100,6 +109,14 @@ class ListsAndIteratorsTest {
     }
 
     @Test
+    void insertAllAtTheEndAppends() {
+        DoubleArrayList doubles = new DoubleArrayList();
+        assertTrue(doubles.insertAt_All(0, 1.0, 2.0));
+        assertTrue(doubles.insertAt_All(2, 3.0));
+        assertArrayEquals(new double[] { 1.0, 2.0, 3.0 }, doubles.toArray());
+    }
+
+    @Test
     void iteratorsStopAtNullsAndEnds() {
         List<String> seen = new ArrayList<>();
         MerkyIterator<String> it = MerkyIterator.create("a", null, "b");
@@ -113,6 +130,12 @@ class ListsAndIteratorsTest {
         nums.forEachRemaining_While(() -> firstTwo.size() < 2, firstTwo::add);
         assertEquals(List.of(1, 2), firstTwo);
         assertEquals(1, nums.sizeRemaining());
+    }
+
+    @Test
+    void randomSkipRemovesTheWholeAmount() {
+        assertEquals(0, RandomIterator.create(3L, "a", "b", "c", "d").skip(4).sizeRemaining());
+        assertEquals(1, RandomIterator.create(3L, "a", "b", "c", "d").skip(3).sizeRemaining());
     }
 
     @Test

@@ -54,6 +54,7 @@ class FormattingTest {
         assertEquals("123M", Formatters.toConciseStringINT(123456789L));
         assertEquals("-1K", Formatters.toConciseStringINT(-1500));
         assertEquals("2B", Formatters.toConciseStringINT(new BigInteger("2000000000")));
+        assertEquals("1,000,000,000,000,000,000,000Dec", Formatters.toConciseStringINT(BigInteger.TEN.pow(54)));
         assertEquals("123.46K", Formatters.toConciseStringFLOAT(2, 123456.789));
         assertEquals("TriDec", Formatters.generatePowerSuffix(39));
         assertEquals("", Formatters.generatePowerSuffix(2));
@@ -96,5 +97,6 @@ class FormattingTest {
         assertTrue(new StringKey("bad key!").get().startsWith("invalidKey_"));
         assertTrue(new StringKey(null).get().startsWith("invalidKey_"));
         assertEquals("abcdefg...", new StringKey("abcdefghijkl", 10).get());
+        assertEquals("ab", new StringKey("abcdef").getTrimmedKey(2));
     }
 }

@@ -24,6 +24,7 @@ class ConfigReaderTest {
         assertEquals(0b11L, ConfigReader.updateConfigValue(BIT5, config, false));
         assertEquals(Long.MIN_VALUE, ConfigReader.updateConfigValue(BIT63, 0L, true));
         assertTrue(ConfigReader.readFromConfig(BIT63, Long.MIN_VALUE));
+        assertTrue(ConfigReader.readFullConfig(Long.MIN_VALUE, 63).get(63));
         assertEquals(0b100001, ConfigReader.updateConfigValue(BIT5, 1, true));
         assertEquals(List.of(true, true, false, false, false, true), ConfigReader.readFullConfig(config, 5));
     }

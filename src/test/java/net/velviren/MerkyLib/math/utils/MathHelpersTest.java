@@ -103,6 +103,8 @@ class MathHelpersTest {
         assertEquals(-170f, MiscMath.wrapDegreesF_noMOD(190f), 1e-4f);
         assertEquals(0.875, MiscMath.successiveChance(0.5, 3));
         assertEquals(new Double2(2, 0), MiscMath.linearRegression(new double[] { 1, 2, 3 }, new double[] { 2, 4, 6 }));
+        Double2 roots = MiscMath.quadraticSolver_ALT(1, 0, -1); // x^2 - 1 = 0
+        assertArrayEquals(new double[] { 1, -1 }, new double[] { roots.x(), roots.y() }, 1e-12);
         assertEquals(1.0 / 3, MiscMath.trapezoidalRule(0, 1, 1000, x -> x * x), 1e-6);
         assertEquals(7.5, MiscMath.linearFalloff(10, 0, 0, 100, 25));
         Vector2d corner = MiscMath.sampleRegularPolygon(0, 0, 0, -2, 4)[1];

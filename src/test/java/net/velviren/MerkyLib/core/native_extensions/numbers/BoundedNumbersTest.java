@@ -2,6 +2,7 @@ package net.velviren.MerkyLib.core.native_extensions.numbers;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.velviren.MerkyLib.core.native_extensions.numbers.bounded.bounds.BoundsDouble;
 import net.velviren.MerkyLib.core.native_extensions.numbers.bounded.bounds.BoundsGeneric;
@@ -54,6 +55,7 @@ class BoundedNumbersTest {
         ClampedLong l = new ClampedLong(-100, 100, -7);
         assertEquals(-3, l.div(2, 0).get());
         assertEquals(-3, l.div_Unsafe(0).get()); // throws inside, value kept
+        assertEquals(Long.MAX_VALUE - 1, new ClampedLong(0, Long.MAX_VALUE, Long.MAX_VALUE - 1).div(1, 0).get());
     }
 
     @Test
@@ -99,6 +101,8 @@ class BoundedNumbersTest {
         assertNotSame(frozen, sum);
         assertEquals(7, frozen.get());
         assertEquals(8, sum.get());
+        assertEquals(9, sum.add(1).get());
+        assertTrue(MerkyNumber.ONE_INT.getZero().isZero());
         assertEquals(-1, MerkyNumber.ofInt(7).div(0, -1).get());
         // Null operators throw inside compute, so the result is the fallback (ONE's value for add).
         MerkyNumber<Double> one = MerkyNumber.createOne(new OpsContainer<>(null, null, null, null, null, null), 1.0);

@@ -81,6 +81,10 @@ class ComplexNumbersTest {
         ComplexNumber64[] copy = ComplexNumber64.arrayCopy64(src, true);
         assertNotSame(src[0], copy[0]);
         assertRect(0, 0, copy[1]);
+        ComplexNumber64[] fifteen = new ComplexNumber64[15]; // lengths 15 and 7 leave 7 after the unrolled passes
+        for (int i = 0; i < 15; i++) fifteen[i] = ComplexNumber64.create(i, -i);
+        assertRect(14, -14, ComplexNumber64.arrayCopy64(fifteen, false)[14]);
+        assertRect(0, 0, ComplexNumber64.arrayCopy64(new ComplexNumber64[7], true)[6]);
         assertTrue(ComplexNumber64.arrayEquals(new ComplexNumber64[] { src[0] }, new ComplexNumber64[] { copy[0] }));
         assertFalse(ComplexNumber64.arrayEquals(new ComplexNumber64[0], new ComplexNumber64[0]));
         assertRect(1, -2, ComplexNumber64.arrayConjugate(copy)[0]);

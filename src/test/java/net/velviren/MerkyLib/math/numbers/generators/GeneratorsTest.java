@@ -95,6 +95,7 @@ class GeneratorsTest {
     void degenerateBoundsPropsAndConstants() {
         assertEquals(5, new UniformInt(9, 5).get()); // reversed bounds collapse onto max
         assertEquals(0, new UniformFloat(Double.NaN, 4).get());
+        assertTrue(new UniformFloat(new Random(7), 0, Double.POSITIVE_INFINITY, 0).get() >= 0); // max becomes MAX_VALUE
         assertEquals(4, new ConstantInt(new ConstantInt(4).toGeneratorProps()).get());
     }
 }

@@ -75,6 +75,8 @@ class PrecisionNumbersTest {
         assertEquals(Int128_WIP.ONE().shiftLeft(127), Int128_WIP.valueOf(1).rotRight(1));
         assertEquals(Int128_WIP.valueOf(20), HelperInt128.getDistanceTo(Int128_WIP.valueOf(-5), Int128_WIP.valueOf(15)));
         assertEquals(66, Int128_WIP.ONE().shiftLeft(65).bitLength());
+        assertEquals(BigInteger.ONE.shiftLeft(126).negate(), Int128_WIP.div(Int128_WIP.MIN_VALUE(), Int128_WIP.valueOf(2), Int128_WIP.ZERO()).toBigInteger());
+        assertEquals(5, Int128_WIP.mod(Int128_WIP.valueOf(5), Int128_WIP.MIN_VALUE(), Int128_WIP.ZERO()).longValue());
     }
 
     @Test

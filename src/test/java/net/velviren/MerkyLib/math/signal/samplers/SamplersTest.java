@@ -43,9 +43,10 @@ class SamplersTest {
         near("triangleCosineWave", Math::cos, FastTriangles::triangleCosineWave, -10, 10, 0.2106);
         // One parabola per half period: within 0.0561.
         near("parabolicSinusoid", Math::sin, FastSinusoids::parabolicSinusoid, -10, 10, 0.0561);
-        // The 15-term product; the sine one repeats every pi, so it matches sin on [0, pi).
+        // The 15-term product; both repeat every 2 pi.
         near("fastApproximateCosineWave", Math::cos, x -> FastSinusoids.fastApproximateCosineWave(x, 15, true), -10, 10, 0.027);
         near("fastApproximateSinusoidalWave", Math::sin, x -> FastSinusoids.fastApproximateSinusoidalWave(x, 15, true), 0, Math.PI, 0.027);
+        assertEquals(-1, FastSinusoids.fastApproximateSinusoidalWave(1.5 * Math.PI, 15, true), 0.027);
     }
 
     @Test
