@@ -59,6 +59,17 @@ class AuraTest {
     }
 
     @Test
+    void tradingAuraKeepsItsFraction() throws Exception {
+        // A passive gain of 30 an hour is half an aura a minute; no decay, no Happy Hour boost.
+        ServerConsole.setConfig("AURA_SYSTEM_SETTINGS.passiveAuraGainPerHour", 30.0, "AURA_SYSTEM_SETTINGS.auraDecay", false,
+                "CRAFTANOMICS_SETTINGS.allowHappyHourEvent", false);
+        String alex = ServerConsole.to(ServerConsole.run("join Alex", "tick 2", "econ admin setAura Alex 20", "tick 1201",
+                "Alex: /econ aura trade cash 10", "tick 1201", "Alex: /econ aura myAura"), "Alex");
+        // 20.5 less 10 keeps its half, and the next half makes 11.
+        assertTrue(alex.contains("Traded 10 AURA for $100.0!") && alex.contains("AURA§6: §f11"), alex);
+    }
+
+    @Test
     void timeOnlineIsNotDecayedAgainAtTheNextJoin() throws Exception {
         // A decay of 60 an hour takes 1 a minute; at 12:10 no hourly deduction falls in the minute Alex is online.
         ServerConsole.setConfig("AURA_SYSTEM_SETTINGS.auraDecayPerHour", 60.0,

@@ -88,6 +88,16 @@ class MarketTest {
     }
 
     @Test
+    void twoStacksOfOneItemInABoxAreQuotedAsOneSale() {
+        String alex = ServerConsole.to(ServerConsole.run("join Alex", "tick 2", "give Alex minecraft:shulker_box 1 minecraft:carrot 64",
+                "Alex: /econ sell", "Alex: /econ decline", "give Alex minecraft:shulker_box 1 minecraft:carrot 32 minecraft:carrot 32",
+                "Alex: /econ sell"), "Alex");
+        List<Double> quotes = money(alex, "for a total value of §6");
+        assertEquals(2, quotes.size(), alex);
+        assertEquals(quotes.get(0), quotes.get(1), 0.001);
+    }
+
+    @Test
     void aBulkSellConfirmedWithoutTheBoxIsCancelled() {
         String alex = ServerConsole.to(ServerConsole.run("join Alex", "tick 2", "give Alex minecraft:shulker_box 1 minecraft:raw_gold 10",
                 "Alex: /econ sell", "give Alex minecraft:dried_kelp 1", "Alex: /econ confirm", "Alex: /econ sell"), "Alex");

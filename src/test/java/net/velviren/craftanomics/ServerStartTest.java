@@ -15,6 +15,9 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import net.minecraft.server.Main;
 
 /** Jobs M1, M2 and M20: the mod started by the stand-in server, players joining, leaving, dying and coming back. */
@@ -38,6 +41,25 @@ class ServerStartTest {
         assertTrue(items.contains("\"linkedItemId\" : \"minecraft:iron_ingot\""), items);
         // The setting changed before `stop` was saved by it.
         assertTrue(Files.readString(dir.resolve("config.json")).contains("\"restrictTradeIfPlayerUnsafe\" : false"));
+    }
+
+    @Test
+    void aMarketFileWithAnUnknownIdAndManyMissingItemsIsBackedUpOnceAndLoads() throws Exception {
+        ServerConsole.run("join Alex", "join Bob", "tick 2", "econ admin setBal Bob 1000", "Bob: /econ deathBet Alex diesToMob zombie 100");
+        // Edited by hand: an id no item has, and the linked items gone (more than 20 missing).
+        Path items = Path.of("config/craftanomics/econ_items.json");
+        JsonObject root = JsonParser.parseString(Files.readString(items)).getAsJsonObject();
+        JsonObject byType = root.getAsJsonObject("itemsByTypeAndClass");
+        byType.remove("E_ItemLinked");
+        byType.getAsJsonObject("E_ItemNormal").getAsJsonObject("RAW_INGREDIENT").add("minecraft:no_such_item", new JsonObject());
+        Files.writeString(items, root.toString());
+
+        String out = ServerConsole.run("econ admin getServerBal");
+        assertTrue(out.contains("Server Balance: $"), out);
+        // The rest of the saved data still loads and is saved again: Bob's bet is kept.
+        assertTrue(Files.readString(Path.of("config/craftanomics/deathbet_data.json")).contains("\"MOB_minecraft:zombie\""));
+        assertTrue(Files.exists(Path.of("config/craftanomics/econ_items_RECOVER.json")));
+        assertTrue(Files.readString(items).contains("\"LOAD_FAILURE\""));
     }
 
     @Test
@@ -66,6 +88,13 @@ class ServerStartTest {
         assertEquals(2, alex.lines().filter(l -> l.contains("AURA§6: §f10")).count(), alex);
         // A returning player adds nothing more.
         assertFalse(ServerConsole.to(second, "Server").contains("$100,000.00"), second);
+    }
+
+    @Test
+    void aBalanceInCentsIsKeptExactlyAcrossARestart() {
+        ServerConsole.run("join Alex", "tick 2", "econ admin setBal Alex 0.29", "leave Alex");
+        String alex = ServerConsole.to(ServerConsole.run("join Alex", "tick 2", "Alex: /econ bal"), "Alex");
+        assertTrue(alex.contains("Main: §6$0.29"), alex);
     }
 
     @Test

@@ -57,13 +57,25 @@ class SupplyContractTest {
         assertTrue(first.contains("No valid pending contracts found."), first);
 
         String id = contract.get("itemId").getAsString();
-        String out = ServerConsole.run("join Alex", "give Alex " + id + " 10", "tick 1", "Alex: /econ zSellButton " + id + " false 10",
+        String out = ServerConsole.run("join Alex", "give Alex " + id + " 9", "tick 1", "Alex: /econ zSellButton " + id + " false 9",
                 "Alex: /econ buy " + id, "Alex: /econ supplyContract owned", "click Alex Completed", "Alex: /econ confirm",
                 "Alex: /econ supplyContract owned");
         String alex = ServerConsole.to(out, "Alex");
-        assertTrue(alex.contains("for §6" + money(10 * contract.get("lockedSellPrice").getAsDouble())), alex);
+        assertTrue(alex.contains("for §6" + money(9 * contract.get("lockedSellPrice").getAsDouble())), alex);
         assertTrue(alex.contains("You currently have a contract to supply this item."), alex);
-        assertTrue(alex.contains("Completed: §e10") && alex.contains("Removed supply contract"), alex);
+        assertTrue(alex.contains("Completed: §e9") && alex.contains("Removed supply contract"), alex);
+        assertTrue(alex.endsWith("You currently have no owned supply contracts.\n"), alex);
+    }
+
+    @Test
+    void aSaleThatFillsTheContractCompletesItAtOnce() throws Exception {
+        buyFirstContract();
+        JsonObject contract = ownedContract();
+        String id = contract.get("itemId").getAsString();
+        long amount = contract.get("contractAmount").getAsLong();
+        String alex = ServerConsole.to(ServerConsole.run("join Alex", "give Alex " + id + " " + amount, "tick 1",
+                "Alex: /econ zSellButton " + id + " false " + amount, "Alex: /econ supplyContract owned"), "Alex");
+        assertTrue(alex.contains("You have completed the supply contract"), alex);
         assertTrue(alex.endsWith("You currently have no owned supply contracts.\n"), alex);
     }
 
