@@ -12,7 +12,7 @@ public enum RoundingMode
     UP(DoubleUtils.CEIL, FloatUtils.CEIL),
     DOWN(DoubleUtils.FLOOR, FloatUtils.FLOOR),
     TOWARD_ZERO(DoubleUtils.TRUNC, FloatUtils.TRUNC),
-    NEAREST_AWAY(DoubleUtils.ROUND, FloatUtils.ROUND),
+    NEAREST_AWAY(v -> Math.signum(v) * Math.round(Math.abs(v)), v -> Math.signum(v) * Math.round(Math.abs(v))),
     NEAREST_EVEN(DoubleUtils.RINT, FloatUtils.RINT);
 
     private final DoubleUnaryOperator roundingOp64;

@@ -117,6 +117,7 @@ class InterpolationTest {
         assertEquals(-1.5, Interps.interval_FLOOR(0.25, -1.3), 1e-12);
         assertEquals(-1.25, Interps.interval_TRUNC(0.25, -1.3), 1e-12);
         assertEquals(1.25, Interps.interval_ROUND(0.25F, 1.125F), 1e-6);
+        assertEquals(-3.0, Interps.interval_ROUND(1.0, -2.5), 1e-12);
         assertEquals(1.0, Interps.interval_ROUND_EVEN(0.25, 1.125), 1e-12);
         assertEquals(-170, Interps.normalizeAngle64(190, -180, 180), 1e-12);
         assertEquals(170, Interps.normalizeAngle32(-190, -180, 180), 1e-4);
