@@ -12,7 +12,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job M18: the admin branch, its main settings (command groups off and on for everyone) and item editing. */
+/** The admin branch, its main settings (command groups off and on for everyone) and item editing. */
 class AdminTest {
 
     @BeforeEach

@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job M15: aura balance, trades, the effect shop, active effects, emotes, passive gain and the particles they spawn. */
+/** Aura balance, trades, the effect shop, active effects, emotes, passive gain and the particles they spawn. */
 class AuraTest {
 
     @BeforeEach

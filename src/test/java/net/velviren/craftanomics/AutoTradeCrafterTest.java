@@ -16,7 +16,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job M17: key books, crafter owners, auto-sell and auto-buy in the craft step, the failure cooldown, the crafter's
+ * Key books, crafter owners, auto-sell and auto-buy in the craft step, the failure cooldown, the crafter's
  * saved data. A new world starts inside the cooldown (no failure reads as one at tick 0): each test lets 101 ticks pass.
  */
 class AutoTradeCrafterTest {

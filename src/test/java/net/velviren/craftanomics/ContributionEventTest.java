@@ -11,7 +11,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job M13: a contribution event on today's date from 12:00 to 13:00, in a time zone where a stage change falls a few seconds ahead. */
+/** A contribution event on today's date from 12:00 to 13:00, in a time zone where a stage change falls a few seconds ahead. */
 class ContributionEventTest {
 
     /** A first start in this JVM is slow; the timed ones then start within their two seconds. */

@@ -10,7 +10,7 @@ import java.util.stream.Stream;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job M16: bets on how a player dies, kept across a restart, paid out or refunded when the victim dies. */
+/** Bets on how a player dies, kept across a restart, paid out or refunded when the victim dies. */
 class DeathBetTest {
 
     @BeforeEach

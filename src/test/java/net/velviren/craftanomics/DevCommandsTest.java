@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.server.Main;
 
-/** Job M19: the dev commands, present when the server runs with -Dfabric.development=true. */
+/** The dev commands, present when the server runs with -Dfabric.development=true. */
 class DevCommandsTest {
 
     @BeforeEach

@@ -18,7 +18,7 @@ import com.google.gson.JsonParser;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job M12: Happy Hour from 12:00 to 13:00 in a time zone where that start or end falls a few seconds ahead. */
+/** Happy Hour from 12:00 to 13:00 in a time zone where that start or end falls a few seconds ahead. */
 class HappyHourTest {
 
     @BeforeEach

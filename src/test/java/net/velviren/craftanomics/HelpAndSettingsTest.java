@@ -11,7 +11,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs M3 and M10: help pages and topics (and the console's help), player settings, the suggest button. */
+/** Help pages and topics (and the console's help), player settings, the suggest button. */
 class HelpAndSettingsTest {
 
     @BeforeAll

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs M4 to M7: market info, balance, buy and sell with confirm and decline, bulk sell from a shulker box.
+ * Market info, balance, buy and sell with confirm and decline, bulk sell from a shulker box.
  * The items are outside the Happy Hour pool, so their prices do not depend on the time of day.
  */
 class MarketTest {

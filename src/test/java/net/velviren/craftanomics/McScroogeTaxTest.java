@@ -17,7 +17,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job M14: the McScrooge tax and wealth tracking. Alex holds $100,000 against the server's $50,000, so the
+ * The McScrooge tax and wealth tracking. Alex holds $100,000 against the server's $50,000, so the
  * start of a day asks 14% of it ($14,000, the daily cap) and its end takes what is left unspent.
  */
 class McScroogeTaxTest {

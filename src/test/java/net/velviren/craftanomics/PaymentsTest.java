@@ -10,7 +10,7 @@ import java.util.UUID;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs M8 and M9: pay, request, transfer between one's own accounts, and the direct trade of the offhand stack. */
+/** Pay, request, transfer between one's own accounts, and the direct trade of the offhand stack. */
 class PaymentsTest {
 
     @BeforeEach

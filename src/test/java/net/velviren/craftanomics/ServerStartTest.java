@@ -20,7 +20,7 @@ import com.google.gson.JsonParser;
 
 import net.minecraft.server.Main;
 
-/** Jobs M1, M2 and M20: the mod started by the stand-in server, players joining, leaving, dying and coming back. */
+/** The mod started by the stand-in server, players joining, leaving, dying and coming back. */
 class ServerStartTest {
 
     @BeforeEach

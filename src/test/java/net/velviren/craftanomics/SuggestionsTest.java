@@ -8,7 +8,7 @@ import net.velviren.TO_MERKY_LIB.MCUtils;
 
 import org.junit.jupiter.api.Test;
 
-/** Job L22 through the mod's /econ tree: the TO_MERKY_LIB builders' suggestion hooks and MCUtils' helpers behind them. */
+/** Through the mod's /econ tree: the TO_MERKY_LIB builders' suggestion hooks and MCUtils' helpers behind them. */
 class SuggestionsTest {
 
     @Test

@@ -18,7 +18,7 @@ import org.apache.logging.log4j.core.config.Property;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job M11: supply contracts found, selected by their [PURCHASE] button, confirmed, sold into, removed; the hourly sync. */
+/** Supply contracts found, selected by their [PURCHASE] button, confirmed, sold into, removed; the hourly sync. */
 class SupplyContractTest {
 
     @BeforeEach

@@ -26,7 +26,7 @@ import org.apache.logging.log4j.core.config.Property;
 import org.junit.jupiter.api.Test;
 
 /**
- * L1: MainCore runs to the end, writes aTESTING/in_place.json (relative to the working folder) and
+ * MainCore runs to the end, writes aTESTING/in_place.json (relative to the working folder) and
  * takes its version from props/module_core.properties; MainMath and MainMC run to the end too.
  */
 class MainCoreTest {

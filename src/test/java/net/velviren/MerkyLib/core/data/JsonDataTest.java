@@ -24,7 +24,7 @@ import org.apache.logging.log4j.core.appender.AbstractAppender;
 import org.apache.logging.log4j.core.config.Property;
 import org.junit.jupiter.api.Test;
 
-/** L4: MerkyData files, JsonDataManager, JsonWriter/JsonArrayWriter and JsonReader (files go in the working folder). */
+/** MerkyData files, JsonDataManager, JsonWriter/JsonArrayWriter and JsonReader (files go in the working folder). */
 class JsonDataTest {
 
     private static final UUID ID = new UUID(0x123456789ABCDEF0L, -2L);

@@ -16,7 +16,7 @@ import org.apache.logging.log4j.core.config.Configurator;
 import org.apache.logging.log4j.core.config.Property;
 import org.junit.jupiter.api.Test;
 
-/** L2: MerkyLogger and MerkySigLogger, read back through a Log4j appender. */
+/** MerkyLogger and MerkySigLogger, read back through a Log4j appender. */
 class LoggersTest {
 
     /** Lines logged through the named Log4j logger, as "LEVEL message". */

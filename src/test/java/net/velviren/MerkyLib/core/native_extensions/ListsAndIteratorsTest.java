@@ -20,7 +20,7 @@ import net.velviren.MerkyLib.core.native_extensions.optionals.*;
 
 import org.junit.jupiter.api.Test;
 
-/** L5: MerkyArrayList, primitive lists, MerkyIterator/RandomIterator, optionals and the Int/Long collectors. */
+/** MerkyArrayList, primitive lists, MerkyIterator/RandomIterator, optionals and the Int/Long collectors. */
 class ListsAndIteratorsTest {
 
     @Test

@@ -16,7 +16,7 @@ import net.velviren.MerkyLib.math.utils.math_utils.MathFormatters;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** L3: Formatters, CachedNumberFormatter, MathFormatters, StringKey(s), StringPattern, TextObjFormatter. */
+/** Formatters, CachedNumberFormatter, MathFormatters, StringKey(s), StringPattern, TextObjFormatter. */
 class FormattingTest {
 
     /** Loading CachedNumberFormatter before Formatters once left Formatters' number formatters null. */

@@ -10,7 +10,7 @@ import net.velviren.MerkyLib.core.hashcodes.MerkyHashCodeBuilder;
 
 import org.junit.jupiter.api.Test;
 
-/** L16: MerkyHashCodeBuilder, BitManipulator, BooleanFlags64, NibbleHexMask, HashCodeHexLength32. */
+/** MerkyHashCodeBuilder, BitManipulator, BooleanFlags64, NibbleHexMask, HashCodeHexLength32. */
 class HashAndBitsTest {
 
     @Test

@@ -10,7 +10,7 @@ import net.velviren.MerkyLib.math.interfaces.IConfigReader;
 
 import org.junit.jupiter.api.Test;
 
-/** L21: ConfigReader and FlagsHandler over IConfigReader flags. */
+/** ConfigReader and FlagsHandler over IConfigReader flags. */
 class ConfigReaderTest {
 
     private static final IConfigReader BIT5 = () -> 5;

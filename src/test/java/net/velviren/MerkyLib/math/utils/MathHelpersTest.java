@@ -18,7 +18,7 @@ import net.velviren.MerkyLib.math.utils.math_utils.PowerMathUtils;
 
 import org.junit.jupiter.api.Test;
 
-/** L19: MiscMath, MathUtils, PowerMathUtils, SpecialFunctions, Derivatives, PhotoBlendModes. */
+/** MiscMath, MathUtils, PowerMathUtils, SpecialFunctions, Derivatives, PhotoBlendModes. */
 class MathHelpersTest {
 
     @Test

@@ -7,7 +7,7 @@ import java.io.PrintStream;
 
 import org.junit.jupiter.api.Test;
 
-/** Job M21: FractionFormatter's main, and its format (the multiplier in linked-item texts). */
+/** FractionFormatter's main, and its format (the multiplier in linked-item texts). */
 class FractionFormatterTest {
 
     @Test

@@ -21,7 +21,7 @@ import net.velviren.MerkyLib.core.utils.MerkyClamps;
 
 import org.junit.jupiter.api.Test;
 
-/** L6: bounded numbers (Bounds*, Clamped*, Wrapped*), MerkyNumber with its operators, MerkyClamps. */
+/** Bounded numbers (Bounds*, Clamped*, Wrapped*), MerkyNumber with its operators, MerkyClamps. */
 class BoundedNumbersTest {
 
     @Test

@@ -20,7 +20,7 @@ import net.velviren.MerkyLib.core.utils.FreezableObject;
 
 import org.junit.jupiter.api.Test;
 
-/** L17: Deferred, DeferredSafe and their _MT forms, FreezableObject. */
+/** Deferred, DeferredSafe and their _MT forms, FreezableObject. */
 class LazyValuesTest {
 
     @Test

@@ -8,7 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** L15: complex numbers (ComplexNumber32/64 and their arrays). */
+/** Complex numbers (ComplexNumber32/64 and their arrays). */
 class ComplexNumbersTest {
 
     private static void assertRect(double re, double im, ComplexNumber64 z) {

@@ -16,7 +16,7 @@ import net.velviren.MerkyLib.math.numbers.generators.INT.UniformInt;
 
 import org.junit.jupiter.api.Test;
 
-/** L13: random generators (constant, uniform, exponential-bias, binomial) and their props. */
+/** Random generators (constant, uniform, exponential-bias, binomial) and their props. */
 class GeneratorsTest {
 
     private static double mean(int n, DoubleSupplier draw) {

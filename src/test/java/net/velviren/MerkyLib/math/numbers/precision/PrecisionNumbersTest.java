@@ -14,7 +14,7 @@ import net.velviren.MerkyLib.math.numbers.precision.float16.Float16_WIP;
 
 import org.junit.jupiter.api.Test;
 
-/** L20: Float16_WIP and Int128_WIP arithmetic. */
+/** Float16_WIP and Int128_WIP arithmetic. */
 class PrecisionNumbersTest {
 
     private static final BigInteger MOD = BigInteger.ONE.shiftLeft(128);

@@ -15,7 +15,7 @@ import net.velviren.MerkyLib.math.numbers.scalable.time.TimeScale;
 
 import org.junit.jupiter.api.Test;
 
-/** L7: scalable units (MerkyBytes, MerkyTime, MerkyStopWatch). */
+/** Scalable units (MerkyBytes, MerkyTime, MerkyStopWatch). */
 class ScalableUnitsTest {
 
     @Test

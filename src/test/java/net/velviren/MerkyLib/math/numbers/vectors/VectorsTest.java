@@ -11,7 +11,7 @@ import net.velviren.MerkyLib.math.numbers.vectors.arrays.VectorArray2d;
 
 import org.junit.jupiter.api.Test;
 
-/** L14: vectors (Vector1d/2d/3d/3f) and VectorArray2d. */
+/** Vectors (Vector1d/2d/3d/3f) and VectorArray2d. */
 class VectorsTest {
 
     private static void assertVec(double x, double y, double z, Vector3d v) {

@@ -9,7 +9,7 @@ import net.velviren.MerkyLib.math.signal.samplers.FastSinusoids.SineDegree;
 
 import org.junit.jupiter.api.Test;
 
-/** L10: the fast sine/cosine samplers, the triangle waves and MerkyConstant. */
+/** The fast sine/cosine samplers, the triangle waves and MerkyConstant. */
 class SamplersTest {
 
     /** Checks the approximation against the exact function on [from, to) within the error bound. */

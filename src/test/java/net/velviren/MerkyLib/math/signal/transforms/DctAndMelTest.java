@@ -11,7 +11,7 @@ import net.velviren.MerkyLib.math.signal.transforms.interfaces.IRealTransformer6
 
 import org.junit.jupiter.api.Test;
 
-/** L9: the orthonormal DCT-II and DCT-III, and the mel filter bank. */
+/** The orthonormal DCT-II and DCT-III, and the mel filter bank. */
 class DctAndMelTest {
 
     @Test

@@ -16,7 +16,7 @@ import net.velviren.MerkyLib.math.utils.MiscMath;
 
 import org.junit.jupiter.api.Test;
 
-/** L11: Interps (smooth steps, splines, decimation, rounding), SmoothSteps(_FMA) and Polynomials. */
+/** Interps (smooth steps, splines, decimation, rounding), SmoothSteps(_FMA) and Polynomials. */
 class InterpolationTest {
 
     @Test

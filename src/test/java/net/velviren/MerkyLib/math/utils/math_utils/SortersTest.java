@@ -13,7 +13,7 @@ import net.velviren.MerkyLib.core.native_extensions.comparators.LongComparator;
 
 import org.junit.jupiter.api.Test;
 
-/** L12: Sorters (radix sort and dual-pivot quicksort) against Arrays.sort. */
+/** Sorters (radix sort and dual-pivot quicksort) against Arrays.sort. */
 class SortersTest {
 
     private static double[] doubles(long seed) {

@@ -13,7 +13,7 @@ import net.velviren.MerkyLib.math.signal.transforms.interfaces.IFourierTransform
 
 import org.junit.jupiter.api.Test;
 
-/** L8: forward and inverse FFTs (32/64-bit, radix 2/4, FMA, recursive) and the FFT convolvers. */
+/** Forward and inverse FFTs (32/64-bit, radix 2/4, FMA, recursive) and the FFT convolvers. */
 class FourierTransformsTest {
 
     private static final int N = 64;

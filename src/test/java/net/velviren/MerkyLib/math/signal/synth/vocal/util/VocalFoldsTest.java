@@ -6,7 +6,7 @@ import net.velviren.MerkyLib.math.signal.synth.vocal.LFModel;
 
 import org.junit.jupiter.api.Test;
 
-/** L18: the vocal folds' fundamental frequency and the tension reset; the LF model's pulse. */
+/** The vocal folds' fundamental frequency and the tension reset; the LF model's pulse. */
 class VocalFoldsTest {
 
     @Test
