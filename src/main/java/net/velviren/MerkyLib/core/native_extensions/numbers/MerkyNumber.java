@@ -235,12 +235,12 @@ public final class MerkyNumber<T_NUMBER extends Number & Comparable<T_NUMBER>>
         // A switch expression over an enum must be exhaustive, so adding an Operator constant will
         // not compile until it is handled here.
         BinaryOperator<T_NUMBER> op = switch (operator) {
-            case SET -> (BinaryOperator<T_NUMBER>) this.ops.SET();
-            case ADD -> (BinaryOperator<T_NUMBER>) this.ops.ADD();
-            case SUBTRACT -> (BinaryOperator<T_NUMBER>) this.ops.SUB();
-            case MULTIPLY -> (BinaryOperator<T_NUMBER>) this.ops.MUL();
-            case DIVIDE -> (BinaryOperator<T_NUMBER>) this.ops.DIV();
-            case MODULUS -> (BinaryOperator<T_NUMBER>) this.ops.MOD();
+            case SET -> this.ops.SET();
+            case ADD -> this.ops.ADD();
+            case SUBTRACT -> this.ops.SUB();
+            case MULTIPLY -> this.ops.MUL();
+            case DIVIDE -> this.ops.DIV();
+            case MODULUS -> this.ops.MOD();
         };
 
         T_NUMBER tmp;

@@ -981,7 +981,7 @@ public class ComplexNumber32 extends ComplexNumber_Abstract
 
         // The base is a positive real number, so its polar angle is 0 and only its magnitude
         // matters.
-        double lnBase = (double) Math.log(that.a);
+        double lnBase = Math.log(that.a);
 
         // A base of 1 has ln 0 and gives 0 + 0i. Example: base 10 of 100 is [100, 0], giving 2 +
         // 0i.

@@ -346,7 +346,7 @@ public final class MathUtils {
     public static double truncateDigits(int numDigits, double number) {
         //Constraints for double
         numDigits = clampI(0, 24, numDigits);
-        double scaleFactor = (double) Math.pow(10, numDigits);
+        double scaleFactor = Math.pow(10, numDigits);
         // Math.round rounds to the nearest value with halves going up, so 1.26 with one digit
         // gives 13 / 10 = 1.3. It returns a long, so a product outside the long range saturates at
         // Long.MIN_VALUE or Long.MAX_VALUE.

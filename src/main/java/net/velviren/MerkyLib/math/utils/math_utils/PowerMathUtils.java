@@ -174,7 +174,7 @@ public class PowerMathUtils {
 
 
         if (exp > 0) {
-            if ((long)base == 2.0d) {
+            if (base == 2.0d) {
                 return (1L << exp);
             }
 
@@ -209,7 +209,7 @@ public class PowerMathUtils {
 
         if (exp > 0) {
 
-            if ((int) base == 2.0d) {
+            if (base == 2.0d) {
                 return (1 << exp);
             }
 

@@ -64,7 +64,7 @@ public class ConstantInt
      * The int view keeps only the low 32 bits, and the float view can round magnitudes above 2^24.
      */
     @Override public int    intValue()    { return (int)   this.value; }
-    @Override public long   longValue()   { return (long)  this.value; }
+    @Override public long   longValue()   { return this.value; }
     @Override public float  floatValue()  { return (float) this.value; }
     @Override public double doubleValue() { return this.value; }
     

@@ -155,32 +155,32 @@ public abstract class AbstractBoundedGeneric<
 		// it back.
 		val.increment();
 		boundSelf();
-		return (T_SELF) _self();
+		return _self();
 	}
 
 	@Override
 	public T_SELF decrement() {
 		val.decrement();
 		boundSelf();
-		return (T_SELF) _self();
+		return _self();
 	}
 
 	public T_SELF add(T_NUMBER that) {
 		val.add(that);
 		boundSelf();
-		return (T_SELF) _self();
+		return _self();
 	}
 
 	public T_SELF sub(T_NUMBER that) {
 		val.sub(that);
 		boundSelf();
-		return (T_SELF) _self();
+		return _self();
 	}
 
 	public T_SELF mul(T_NUMBER that) {
 		val.mul(that);
 		boundSelf();
-		return (T_SELF) _self();
+		return _self();
 	}
 
 	/**
@@ -189,13 +189,13 @@ public abstract class AbstractBoundedGeneric<
 	public T_SELF div(T_NUMBER that, T_NUMBER fallback) {
 		val.div(that, fallback);
 		boundSelf();
-		return (T_SELF) _self();
+		return _self();
 	}
 
 	public T_SELF mod(T_NUMBER that, T_NUMBER fallback) {
 		val.mod(that, fallback);
 		boundSelf();
-		return (T_SELF) _self();
+		return _self();
 	}
 
 	// ----------------------------------------------------

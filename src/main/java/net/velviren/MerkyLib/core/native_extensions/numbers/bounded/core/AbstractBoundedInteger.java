@@ -183,19 +183,19 @@ public abstract class AbstractBoundedInteger<T_SELF extends AbstractBoundedInteg
 	@Override
 	public T_SELF negate() {
 		set(-val);
-		return (T_SELF) _self();
+		return _self();
 	}
 
 	@Override
 	public T_SELF increment() {
 		set(val + 1);
-		return (T_SELF) _self();
+		return _self();
 	}
 
 	@Override
 	public T_SELF decrement() {
 		set(val - 1);
-		return (T_SELF) _self();
+		return _self();
 	}
 
 	public T_SELF div(T_SELF that, int fallback) {
@@ -231,19 +231,19 @@ public abstract class AbstractBoundedInteger<T_SELF extends AbstractBoundedInteg
 	@Override
 	public T_SELF add(int val) {
 		set(this.val + val);
-		return (T_SELF) _self();
+		return _self();
 	}
 
 	@Override
 	public T_SELF sub(int val) {
 		set(this.val - val);
-		return (T_SELF) _self();
+		return _self();
 	}
 
 	@Override
 	public T_SELF mul(int val) {
 		set(this.val * val);
-		return (T_SELF) _self();
+		return _self();
 	}
 
 	@Override
@@ -253,7 +253,7 @@ public abstract class AbstractBoundedInteger<T_SELF extends AbstractBoundedInteg
 		// Integer.MAX_VALUE. A zero divisor uses fallback, which set() still bounds.
 		int results = val != 0 ? (int) ((double) this.val / val) : fallback;
 		set(results);
-		return (T_SELF) _self();
+		return _self();
 	}
 
 	@Override
@@ -261,7 +261,7 @@ public abstract class AbstractBoundedInteger<T_SELF extends AbstractBoundedInteg
 		// The double remainder takes the dividend's sign, as int % does: -7 % 3 gives -1.
 		int results = val != 0 ? (int) ((double) this.val % val) : fallback;
 		set(results);
-		return (T_SELF) _self();
+		return _self();
 	}
 
 	// -------- Unsafe arithmetic operations
@@ -275,7 +275,7 @@ public abstract class AbstractBoundedInteger<T_SELF extends AbstractBoundedInteg
 		} catch(Exception ex) {
 			MerkyLoggers.MerkyLOGGER_GENERIC.trace(ex);
 		}
-		return (T_SELF) _self();
+		return _self();
 	}
 
 	@Override
@@ -285,20 +285,20 @@ public abstract class AbstractBoundedInteger<T_SELF extends AbstractBoundedInteg
 		} catch(Exception ex) {
 			MerkyLoggers.MerkyLOGGER_GENERIC.trace(ex);
 		}
-		return (T_SELF) _self();
+		return _self();
 	}
 
 	// -------- Extended Operations
 	@Override
 	public T_SELF squared() {
 		set(val * val);
-		return (T_SELF) _self();
+		return _self();
 	}
 
 	@Override
 	public T_SELF cubed() {
 		set(val * val * val);
-		return (T_SELF) _self();
+		return _self();
 	}
 
 	// Conversion operations
@@ -306,14 +306,14 @@ public abstract class AbstractBoundedInteger<T_SELF extends AbstractBoundedInteg
 	public T_SELF sqrt() {
 		int val = computeAndRound(RoundingMode.NEAREST_EVEN, Math::sqrt);
 		set(val);
-		return (T_SELF) _self();
+		return _self();
 	}
 
 	@Override
 	public T_SELF cbrt() {
 		int val = computeAndRound(RoundingMode.NEAREST_EVEN, Math::cbrt);
 		set(val);
-		return (T_SELF) _self();
+		return _self();
 	}
 
 	@Override
@@ -322,7 +322,7 @@ public abstract class AbstractBoundedInteger<T_SELF extends AbstractBoundedInteg
 		// exponent gives NaN, which becomes 0.
 		int val = computeAndRound(RoundingMode.NEAREST_EVEN, Math::pow, exp);
 		set(val);
-		return (T_SELF) _self();
+		return _self();
 	}
 
 	@Override
@@ -331,20 +331,20 @@ public abstract class AbstractBoundedInteger<T_SELF extends AbstractBoundedInteg
 		if(base <= 0.0 || base == 1.0) {
 			MerkyLoggers.MerkyLOGGER_GENERIC.error(true, "Invalid log base provided: %s | Base must be > 0.0 && != 1.0", Formatters.formatNumber(base));
 			set(fallback);
-			return (T_SELF) _self();
+			return _self();
 		}
 		// fallback also goes through set(), so it is bounded like any other result.
 		if(this.val <= 0) {
 			MerkyLoggers.MerkyLOGGER_GENERIC.error(true, "Invalid log value provided: %s | value must be > 0.0", Formatters.formatNumber(this.val));
 			set(fallback);
-			return (T_SELF) _self();
+			return _self();
 		}
 
 		// Change of base, truncated toward zero: val 10 with base 2 gives 3.32, stored as 3. A NaN
 		// base passes the check above and ends up as 0.
 		double val = Math.log(this.val) / Math.log(base);
 		set((int) val);
-		return (T_SELF) _self();
+		return _self();
 	}
 
 	@Override
@@ -353,21 +353,21 @@ public abstract class AbstractBoundedInteger<T_SELF extends AbstractBoundedInteg
 		if(val <= 0) {
 			MerkyLoggers.MerkyLOGGER_GENERIC.error(true, "Invalid log value provided: %s | value must be > 0.0", Formatters.formatNumber(val));
 			set(fallback);
-			return (T_SELF) _self();
+			return _self();
 		}
 
 		set((int) Math.log(val));
-		return (T_SELF) _self();
+		return _self();
 	}
 
 	// -------- Mutatable methods
 	@Override
 	public T_SELF mutate(IntPredicate predicate, IntUnaryOperator func, Operator operator, int val, int fallback) {
 		try {
-			if(!predicate.test(this.val)) return (T_SELF) _self(); // Value being used does not pass requirements
+			if(!predicate.test(this.val)) return _self(); // Value being used does not pass requirements
 		} catch(Exception ex) {
 			MerkyLoggers.MerkyLOGGER_GENERIC.trace(ex);
-			return (T_SELF) _self(); // Some error occurred in the provided predicate
+			return _self(); // Some error occurred in the provided predicate
 		}
 
 		return mutate(func, operator, val, fallback);
@@ -376,10 +376,10 @@ public abstract class AbstractBoundedInteger<T_SELF extends AbstractBoundedInteg
 	@Override
 	public T_SELF mutate(IntPredicate predicate, Operator operator, int val, int fallback) {
 		try {
-			if(!predicate.test(this.val)) return (T_SELF) _self(); // Value being used does not pass requirements
+			if(!predicate.test(this.val)) return _self(); // Value being used does not pass requirements
 		} catch(Exception ex) {
 			MerkyLoggers.MerkyLOGGER_GENERIC.trace(ex);
-			return (T_SELF) _self(); // Some error occurred in the provided predicate
+			return _self(); // Some error occurred in the provided predicate
 		}
 
 		return mutate(operator, val, fallback);
@@ -394,7 +394,7 @@ public abstract class AbstractBoundedInteger<T_SELF extends AbstractBoundedInteg
 			appliedAmount = func.applyAsInt(val); // Compile the new value that we want to apply to our held int
 		} catch(Exception ex) {
 			MerkyLoggers.MerkyLOGGER_GENERIC.trace(ex);
-			return (T_SELF) _self(); // Some error occurred in the provided lambda
+			return _self(); // Some error occurred in the provided lambda
 		}
 
 		return mutate(operator, appliedAmount, fallback);
@@ -435,7 +435,7 @@ public abstract class AbstractBoundedInteger<T_SELF extends AbstractBoundedInteg
 			break;
 		}
 
-		return (T_SELF) _self();
+		return _self();
 	}
 
 	// ----------------------------------------------------
