@@ -143,8 +143,7 @@ public class MerkyHashCodeBuilder {
             default -> maskValue = 0xFFFFFFFF;
         }
 
-        final int nibbleMask = maskValue;
-        iTotal &= nibbleMask;
+        iTotal &= maskValue;
     }
 
     /**

@@ -1154,9 +1154,7 @@ public class ComplexNumber32 extends ComplexNumber_Abstract
 
         // Both getters leave the number rectangular. The sign is printed separately, so 1 - 2i
         // shows " - " and the absolute value 2.
-        String str = "["+ Formatters.formatNumber(fmtDecimalScale, getRealComponent()) + ((getImaginaryComponent() < 0) ? " - " : " + ") + Formatters.formatNumber(fmtDecimalScale, Math.abs(getImaginaryComponent())) + "i]";
-
-        return str;
+        return "["+ Formatters.formatNumber(fmtDecimalScale, getRealComponent()) + ((getImaginaryComponent() < 0) ? " - " : " + ") + Formatters.formatNumber(fmtDecimalScale, Math.abs(getImaginaryComponent())) + "i]";
 
     }
 
@@ -1174,9 +1172,7 @@ public class ComplexNumber32 extends ComplexNumber_Abstract
     {
 
         // The getters leave the number in polar form.
-        String str = "["+ Formatters.formatNumber(fmtDecimalScale, getMagnitude()) + ", " + Formatters.formatNumber(fmtDecimalScale, getAngle()) + "]";
-
-        return str;
+        return "["+ Formatters.formatNumber(fmtDecimalScale, getMagnitude()) + ", " + Formatters.formatNumber(fmtDecimalScale, getAngle()) + "]";
 
     }
 
@@ -1189,9 +1185,7 @@ public class ComplexNumber32 extends ComplexNumber_Abstract
 
         // The getters switch the form back and forth and end it rectangular, so printing changes
         // the form and can add rounding error.
-        String str = "POLAR["+ Formatters.formatFloat(3, getMagnitude()) + ", " + Formatters.formatFloat(3, getAngle()) + "], RECT[" + Formatters.formatFloat(3, getRealComponent()) + ((getImaginaryComponent() < 0) ? " - " : " + ") + Formatters.formatFloat(3, Math.abs(getImaginaryComponent())) + "i]";
-
-        return str;
+        return "POLAR["+ Formatters.formatFloat(3, getMagnitude()) + ", " + Formatters.formatFloat(3, getAngle()) + "], RECT[" + Formatters.formatFloat(3, getRealComponent()) + ((getImaginaryComponent() < 0) ? " - " : " + ") + Formatters.formatFloat(3, Math.abs(getImaginaryComponent())) + "i]";
 
     }
 

@@ -672,8 +672,7 @@ public class ComplexNumber64 extends ComplexNumber_Abstract
     {
         // The sign is printed separately, so the imaginary magnitude is formatted with abs. The
         // getters leave this instance rectangular.
-        String str = "[" + Formatters.formatNumber(fmtDecimalScale, getRealComponent()) + ((getImaginaryComponent() < 0.0) ? " - " : " + ") + Formatters.formatNumber(fmtDecimalScale, Math.abs(getImaginaryComponent())) + "i" + "]";
-        return str;
+        return "[" + Formatters.formatNumber(fmtDecimalScale, getRealComponent()) + ((getImaginaryComponent() < 0.0) ? " - " : " + ") + Formatters.formatNumber(fmtDecimalScale, Math.abs(getImaginaryComponent())) + "i" + "]";
     }
     
     @Override
@@ -682,8 +681,7 @@ public class ComplexNumber64 extends ComplexNumber_Abstract
     @Override
     public String toPolarString(int fmtDecimalScale)
     {
-        String str = "[" + Formatters.formatNumber(fmtDecimalScale, getMagnitude()) + ", " + Formatters.formatNumber(fmtDecimalScale, getAngle()) + "]";
-        return str;
+        return "[" + Formatters.formatNumber(fmtDecimalScale, getMagnitude()) + ", " + Formatters.formatNumber(fmtDecimalScale, getAngle()) + "]";
     }
     
     @Override
