@@ -686,8 +686,8 @@ public final class MathUtils {
      * Logarithmic data resize<br>
      * y = k * x<sup>p</sup>, where k is the initial size, x the growth factor
      * and p the smallest whole power for which y reaches the required size
-     * @param sizeFinal The size that the data structure must at least reach
-     * @param sizeFinal2 The current size of the data structure
+     * @param requiredSize The size that the data structure must at least reach
+     * @param currentSize The current size of the data structure
      * @param initialSize The initial size (k) that the resize is based on
      * @param maxSize The maximum size that the data structure can handle
      * @param n The minimum amount to grow by
@@ -696,43 +696,43 @@ public final class MathUtils {
      * @return The new size, capped at {@code maxSize}
      */
     public static int calculateResizeDataArray(
-            int sizeFinal,
-            int sizeFinal2,
+            int requiredSize,
+            int currentSize,
             int initialSize,
             int maxSize,
             int n,
             double minSpareCapacity,
             double growthFactor
     ){
-        if(sizeFinal2 >= sizeFinal){
-            return sizeFinal2; //Already large enough
+        if(currentSize >= requiredSize){
+            return currentSize; //Already large enough
         }
         // Example: current size 10, n = 16, minSpareCapacity 0.25, required 18. Since 26 * 0.75 =
         // 19.5 > 18, 26 is returned without the logarithmic step.
-        sizeFinal2 += n; //Grow by at least the minimum resize
-        if(sizeFinal2 * (1.0 - minSpareCapacity) > sizeFinal){
-            return sizeFinal2;
+        currentSize += n; //Grow by at least the minimum resize
+        if(currentSize * (1.0 - minSpareCapacity) > requiredSize){
+            return currentSize;
         }
 
         //Logarithmic growth
-        double y = log((double)sizeFinal / (double)initialSize);
+        double y = log((double)requiredSize / (double)initialSize);
         y = y / log(growthFactor);
         y = ceil(y);
         y = (initialSize * (PowerMathUtils.fastPow(growthFactor, (int)y)));
 
-        // sizeFinal / y is floating-point division because y is a double. With the numbers above,
+        // requiredSize / y is floating-point division because y is a double. With the numbers above,
         // 1 - 100/128 = 0.21875. For minSpareCapacity 0.25 that is too little spare, so y becomes
         // 100 / 0.75 = 133.33, returned as 133.
-        final double percentDifference = 1 - (sizeFinal / y);
+        final double percentDifference = 1 - (requiredSize / y);
         if(percentDifference < minSpareCapacity){
             //y still will not be sufficient in order to meet the desired requirements
-            y = sizeFinal * SAFE.reciprocal_OrElse(1.0 - minSpareCapacity, 1.0);
+            y = requiredSize * SAFE.reciprocal_OrElse(1.0 - minSpareCapacity, 1.0);
         }
 
         //Log an error if the computed size still falls short
-        if(sizeFinal > (int)y){
+        if(requiredSize > (int)y){
             String sizeStr = formatNumber(y);
-            String targetStr = formatNumber(sizeFinal);
+            String targetStr = formatNumber(requiredSize);
             MerkyLOGGER_MATH.error(true, "Could not find appropriate DataArray resize[%s] for requirement[%s].", sizeStr, targetStr);
             MerkyLOGGER_MATH.error("This should never happen. Please report to author.");
         }

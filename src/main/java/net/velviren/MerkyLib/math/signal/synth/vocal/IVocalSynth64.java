@@ -4,5 +4,5 @@ public interface IVocalSynth64 {
     /**
      * Maps a position in time to one output sample.
      */
-    double generateSample(double period);
+    double generateSample(double time);
 }

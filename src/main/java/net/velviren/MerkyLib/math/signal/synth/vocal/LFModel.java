@@ -22,17 +22,17 @@ public class LFModel implements IVocalSynth64 {
     }
 
     @Override
-    public double generateSample(double period) {
+    public double generateSample(double time) {
         // Positions outside one cycle produce silence (0).
-        if (period < 0 || period > tCycle) return 0;
+        if (time < 0 || time > tCycle) return 0;
         // The phases are tested in order, so a boundary value belongs to the earlier phase. At
-        // period == tPeak the sine term is sin(PI), about 0.
-        if (period <= tPeak) {
-            return tAmp * sin(PI * period / tPeak); // Opening Phase
-        } else if (period <= tEnd) {
-            return -tAmp * exp(-alpha * (period - tPeak)); // Closing Phase
-        } else if (period <= tCycle) {
-            return -tAmp * beta * (period - tEnd); // Opened Phase
+        // time == tPeak the sine term is sin(PI), about 0.
+        if (time <= tPeak) {
+            return tAmp * sin(PI * time / tPeak); // Opening Phase
+        } else if (time <= tEnd) {
+            return -tAmp * exp(-alpha * (time - tPeak)); // Closing Phase
+        } else if (time <= tCycle) {
+            return -tAmp * beta * (time - tEnd); // Opened Phase
         }
         return 0;
     }
