@@ -17,7 +17,6 @@ import net.minecraft.class_2614;
 import net.minecraft.class_2680;
 import net.minecraft.class_2741;
 import net.minecraft.class_3218;
-import net.minecraft.class_5000;
 import net.minecraft.class_8886;
 import net.minecraft.class_8887;
 
@@ -101,7 +100,7 @@ public abstract class CrafterBlockMixin{
     private void customTransferOrSpawnStack(class_3218 world, class_2338 pos, class_8887 blockEntity, class_1799 stack, class_2680 state) {
         // The target is the block next to the crafter on its facing side, taken from the block
         // state.
-        class_2350 direction = ((class_5000) state.method_11654(class_2741.field_23333)).method_26426();
+        class_2350 direction = state.method_11654(class_2741.field_23333).method_26426();
         class_1263 inventory = class_2614.method_11250(world, pos.method_10093(direction));
         class_1799 itemStack = stack.method_7972();
         // This branch moves one item per call and stops at the first one that is not fully

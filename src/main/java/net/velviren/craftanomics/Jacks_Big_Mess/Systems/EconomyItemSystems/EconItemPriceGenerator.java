@@ -95,7 +95,7 @@ public final class EconItemPriceGenerator {
         }
         //Order list by recipe order helps with some items
         Map<class_1792, Integer> recipeOrder = IntStream.range(0, DefaultRecipesMap.RECIPES.size())
-                .boxed().collect(Collectors.toMap(i -> (class_1792) new ArrayList<>(DefaultRecipesMap.RECIPES.keySet()).get(i), i -> i));
+                .boxed().collect(Collectors.toMap(i -> new ArrayList<>(DefaultRecipesMap.RECIPES.keySet()).get(i), i -> i));
         // Items with a recipe go first, in RECIPES key order; items without one sort last. Putting
         // ingredients before their products lets more items derive within a single pass.
         remainingItems.sort(Comparator.comparingInt(item -> recipeOrder.getOrDefault(item, Integer.MAX_VALUE)));
