@@ -164,8 +164,7 @@ public final class E_ItemLinked extends E_ItemAbstract {
         String linkedItemName = getLinkedEItem().getItem().method_63680().getString();
         String multiplier = FractionFormatter.format(getMultiplier());
 
-        class_5250 linked = JackTextUtils.createHoverText(class_2561.method_43470(" §7is §3§oLinked"), class_2561.method_43470("§6" + thisItemName + "'s §7pricing is §8(§f" + multiplier + "§8) §7of §e" + linkedItemName + "'s§7\nTrading §6" + thisItemName + "§7 will also affect the supply and demand of §e" + linkedItemName + "§7 by that multiplier"));
-        return linked;
+        return JackTextUtils.createHoverText(class_2561.method_43470(" §7is §3§oLinked"), class_2561.method_43470("§6" + thisItemName + "'s §7pricing is §8(§f" + multiplier + "§8) §7of §e" + linkedItemName + "'s§7\nTrading §6" + thisItemName + "§7 will also affect the supply and demand of §e" + linkedItemName + "§7 by that multiplier"));
     }
 
     @Override

@@ -197,8 +197,7 @@ public class p_ContributionEvent {
         // 300 with one contributor pays 100. getContributorCount also rebuilds the rank cache.
         int safeParticipants = Math.max(participants, MIN_PARTICIPANTS);
 
-        double divided = this.getParticipationPrizeCashPool() / safeParticipants;
-        return divided;
+        return this.getParticipationPrizeCashPool() / safeParticipants;
     }
 
     public void setItemRewardsCashPool(Double cash) {
