@@ -76,7 +76,7 @@ public final class PlayerCommands {
 
         final var isOp = resolver.hasPermissionLevel(2);
 
-        final var hit = srcPlayer.method_5745(5.0, 0f, false);
+        final var hit = srcPlayer.method_5745(CmdConstants.DEFAULT_RAYCAST_SEARCH_DISTANCE, 0f, false);
         // The cast below is reached only for the class_239.class_240.field_1332 hit type. Every
         // other hit type replies and returns -1.
         if (hit.method_17783() != class_239.class_240.field_1332) {
@@ -107,7 +107,7 @@ public final class PlayerCommands {
         }
 
         // Check RayTrace information (is there a block in front of you?)
-        final var hit = srcPlayer.method_5745(5.0, 0f, false);
+        final var hit = srcPlayer.method_5745(CmdConstants.DEFAULT_RAYCAST_SEARCH_DISTANCE, 0f, false);
         // The cast to class_3965 below is reached only when the hit type is
         // class_239.class_240.field_1332. Any other type gets a message and returns -1.
         if (hit.method_17783() != class_239.class_240.field_1332) {
@@ -135,7 +135,7 @@ public final class PlayerCommands {
         final var amountRaw = resolver.getInt_OrElse("Amount", 1);
         // Out-of-range amounts are pulled into 1..1280 instead of being refused. For example, 5000
         // becomes 1280, and 0 or any negative becomes 1.
-        final var amountClamped = MerkyClamps.clamp(1, 1280, amountRaw);
+        final var amountClamped = MerkyClamps.clamp(1, CmdConstants.MAX_ITEM_TRANSFER, amountRaw);
 
         // Get corresponding EconItem
         final var econItem = EconItemManager.getOrCreate(item);
@@ -171,7 +171,7 @@ public final class PlayerCommands {
 
         // -Amount (clamped between 1 and 1280)
         final var amount_Raw = resolver.getInt_OrElse("Amount", 1);
-        final var amountClamped = MerkyClamps.clamp(1, 1280, amount_Raw);
+        final var amountClamped = MerkyClamps.clamp(1, CmdConstants.MAX_ITEM_TRANSFER, amount_Raw);
 
         // Get corresponding EconItem
         final var econItem = EconItemManager.getOrCreate(item);
@@ -217,7 +217,7 @@ public final class PlayerCommands {
         
         // -Amount (clamped between 1 and 1280, then limited to the held stack size)
         int amountRawMax = resolver.getInt_OrElse("Amount", Integer.MAX_VALUE);
-        amountRawMax = MerkyClamps.clamp(1, 1280, amountRawMax);
+        amountRawMax = MerkyClamps.clamp(1, CmdConstants.MAX_ITEM_TRANSFER, amountRawMax);
 
         final var amountClamped = Math.min(offhand.method_7947(), amountRawMax);
 
@@ -237,7 +237,7 @@ public final class PlayerCommands {
 
         // -Amount (clamped between 1 and 1280)
         final var amountRaw = resolver.getInt_OrElse("Amount", 1);
-        final var amountClamped = MerkyClamps.clamp(1, 1280, amountRaw);
+        final var amountClamped = MerkyClamps.clamp(1, CmdConstants.MAX_ITEM_TRANSFER, amountRaw);
 
         // Get corresponding EconItem
         final var econItem = EconItemManager.getOrCreate(item);

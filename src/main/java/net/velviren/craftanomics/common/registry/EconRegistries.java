@@ -26,6 +26,7 @@ import net.minecraft.server.MinecraftServer;
 import org.jetbrains.annotations.Nullable;
 
 import static net.velviren.MerkyLib.core.strings.Formatters.formatNumber;
+import static net.velviren.craftanomics.common.commands.CmdConstants.MAX_ITEM_TRANSFER;
 import static net.velviren.craftanomics.common.commands.CmdConstants.OP_LEVEL_ADMIN_BASE;
 import static net.velviren.craftanomics.common.commands.CmdConstants.OP_LEVEL_ADMIN_CONFIG;
 import static net.velviren.craftanomics.common.commands.CmdConstants.OP_LEVEL_ADMIN_EVENT;
@@ -255,7 +256,7 @@ public final class EconRegistries {
         // The amount is optional and runs from 1 to 1280. Without it, CMD_BUY is reached with no
         // amount argument.
         ROOT_NODE_BUY.createSubNode_ItemID().suggests(CmdSuggestions.SUGGEST_ECON_ITEMS_ONLY_AVAILABLE_TO_BUY).executes(PlayerCommands.CMD_BUY)
-            .createSubNode_IntAmount(1, 1280).executes(PlayerCommands.CMD_BUY);
+            .createSubNode_IntAmount(1, MAX_ITEM_TRANSFER).executes(PlayerCommands.CMD_BUY);
     }
 
     private static void register_BUY_BUTTON(boolean isEnabled, CommandBuilder builder) {
@@ -269,7 +270,7 @@ public final class EconRegistries {
         // optional and limited to 1 to 1280.
         ROOT_NODE_BUY_BUTTON.createSubNode_ItemID()
             .createSubNode_Bool("RequireConfirm").executes(PlayerCommands.CMD_BUY_BUTTON)
-            .createSubNode_IntAmount(1, 1280).executes(PlayerCommands.CMD_BUY_BUTTON);
+            .createSubNode_IntAmount(1, MAX_ITEM_TRANSFER).executes(PlayerCommands.CMD_BUY_BUTTON);
     }
 
     private static void register_SELL(boolean isEnabled, CommandBuilder builder) {
@@ -283,7 +284,7 @@ public final class EconRegistries {
         // "sell <amount>" reach the same executor. Item suggestions come from the offhand, but any
         // item ID parses.
         ROOT_NODE_SELL.executes(PlayerCommands.CMD_SELL)
-            .createSubNode_IntAmount(1, 1280).executes(PlayerCommands.CMD_SELL)
+            .createSubNode_IntAmount(1, MAX_ITEM_TRANSFER).executes(PlayerCommands.CMD_SELL)
             .createSubNode_ItemID().suggests(CmdSuggestions.SUGGEST_OFFHAND_CONTENTS).executes(PlayerCommands.CMD_SELL);
     }
 
@@ -296,7 +297,7 @@ public final class EconRegistries {
         CommandNodeLiteral ROOT_NODE_SELL_BUTTON = builder.createRootNode("zSellButton");
         ROOT_NODE_SELL_BUTTON.createSubNode_ItemID()
             .createSubNode_Bool("RequireConfirm").executes(PlayerCommands.CMD_SELL_BUTTON)
-            .createSubNode_IntAmount(1, 1280).executes(PlayerCommands.CMD_SELL_BUTTON);
+            .createSubNode_IntAmount(1, MAX_ITEM_TRANSFER).executes(PlayerCommands.CMD_SELL_BUTTON);
     }
 
     private static void register_PAY(boolean isEnabled, CommandBuilder builder) {
@@ -590,17 +591,17 @@ public final class EconRegistries {
         // Killer suggestions also leave out the sender, but suggestions do not restrict input.
         ROOT_NODE_DEATH_BET.createSubNode_String(false, "Victim").suggests(CmdSuggestions.SUGGEST_ONLINE_PLAYERS_NOT_SELF)
             .createSubNode("diesToPlayer").createSubNode_String(false, "Killer").suggests(CmdSuggestions.SUGGEST_ONLINE_PLAYERS_NOT_SELF)
-            .createSubNode_DoubleAmount(100, 10_000)
+            .createSubNode_DoubleAmount(EconUtils.MIN_DEATH_BET, EconUtils.MAX_DEATH_BET)
             .executes(PlayerCommands.CMD_DEATH_BET_KILLER_PLAYER);
 
         ROOT_NODE_DEATH_BET.createSubNode_String(false, "Victim").suggests(CmdSuggestions.SUGGEST_ONLINE_PLAYERS_NOT_SELF)
             .createSubNode("diesToMob").createSubNode_String(false, "mob").suggests(CmdSuggestions.SUGGEST_MOBS)
-            .createSubNode_DoubleAmount(100, 10_000)
+            .createSubNode_DoubleAmount(EconUtils.MIN_DEATH_BET, EconUtils.MAX_DEATH_BET)
             .executes(PlayerCommands.CMD_DEATH_BET_KILLER_MOB);
 
         ROOT_NODE_DEATH_BET.createSubNode_String(false, "Victim").suggests(CmdSuggestions.SUGGEST_ONLINE_PLAYERS_NOT_SELF)
             .createSubNode("diesToEnvironment").createSubNode_String(false, "environment").suggests(CmdSuggestions.SUGGEST_ENVIRONMENT)
-            .createSubNode_DoubleAmount(100, 10_000)
+            .createSubNode_DoubleAmount(EconUtils.MIN_DEATH_BET, EconUtils.MAX_DEATH_BET)
             .executes(PlayerCommands.CMD_DEATH_BET_KILLER_ENV);
     }
 
@@ -645,9 +646,9 @@ public final class EconRegistries {
         // Two forms reach the same executor: amount only, or target player then amount. Zero is
         // allowed here, unlike pay.
         final CommandNodeLiteral ROOT_NODE_ADMIN__SET_BAL = ROOT_NODE_ADMIN.createSubNode("setBal").requires(OP_LEVEL_ADMIN_PLAYER);
-        ROOT_NODE_ADMIN__SET_BAL.createSubNode_DoubleAmount(0, 1_000_000_000).executes(AdminCommands.CMD_SET_PLAYER_BAL);
+        ROOT_NODE_ADMIN__SET_BAL.createSubNode_DoubleAmount(EconUtils.MIN_PLAYER_BAL, EconUtils.MAX_PLAYER_BAL).executes(AdminCommands.CMD_SET_PLAYER_BAL);
         ROOT_NODE_ADMIN__SET_BAL.createSubNode_TargetPlayer().suggests(CmdSuggestions.SUGGEST_ONLINE_PLAYERS)
-            .createSubNode_DoubleAmount(0, 1_000_000_000).executes(AdminCommands.CMD_SET_PLAYER_BAL);
+            .createSubNode_DoubleAmount(EconUtils.MIN_PLAYER_BAL, EconUtils.MAX_PLAYER_BAL).executes(AdminCommands.CMD_SET_PLAYER_BAL);
 
         // Same two forms as setBal, but with a long amount from 0 to 1,000,000,000.
         final CommandNodeLiteral ROOT_NODE_ADMIN__SET_AURA = ROOT_NODE_ADMIN.createSubNode("setAura").requires(OP_LEVEL_ADMIN_PLAYER);
