@@ -374,11 +374,11 @@ public class DeathBetHandler {
             // Losers receive nothing here, because their stake left their balance at bet time.
             class_3222 bettor = JackF.getOnlinePlayerFromId(bettorId);
             if (bettor != null) {
-                double net1 = netChangeMap.get(bettorId);
-                String moneys = JackF.moneyFormat(net1);
-                if (net1 > 0) {
+                double netChange = netChangeMap.get(bettorId);
+                String moneys = JackF.moneyFormat(netChange);
+                if (netChange > 0) {
                     bettor.method_7353(class_2561.method_43470("§aYour net winnings on " + victim.method_5477().getString() + " were §6" + moneys), false);
-                } else if (net1 < 0) {
+                } else if (netChange < 0) {
                     bettor.method_7353(class_2561.method_43470("§cYour net loss on " + victim.method_5477().getString() + " was §6" + moneys), false);
                 } else {
                     bettor.method_7353(class_2561.method_43470("§eYou broke even on bets for " + victim.method_5477().getString()), false);
