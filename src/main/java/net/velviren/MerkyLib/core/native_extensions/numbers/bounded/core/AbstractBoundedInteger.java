@@ -112,7 +112,7 @@ public abstract class AbstractBoundedInteger<T_SELF extends AbstractBoundedInteg
 		case DOWN -> (int) Math.floor(op.applyAsDouble(val));
 		// NEAREST_AWAY rounds halves away from zero (-2.5 gives -3); rint rounds them to even (2.5 gives 2,
 		// 3.5 gives 4).
-		case NEAREST_AWAY -> (int) roundHalfAway(op.applyAsDouble(val));
+		case NEAREST_AWAY -> (int) rmode.eval(op.applyAsDouble(val));
 		case NEAREST_EVEN -> (int) Math.rint(op.applyAsDouble(val));
 		default -> (int) op.applyAsDouble(val); // Truncates toward zero
 		};
@@ -126,14 +126,10 @@ public abstract class AbstractBoundedInteger<T_SELF extends AbstractBoundedInteg
 		return switch(rmode) {
 		case UP -> (int) Math.ceil(op.applyAsDouble(val, operand2));
 		case DOWN -> (int) Math.floor(op.applyAsDouble(val, operand2));
-		case NEAREST_AWAY -> (int) roundHalfAway(op.applyAsDouble(val, operand2));
+		case NEAREST_AWAY -> (int) rmode.eval(op.applyAsDouble(val, operand2));
 		case NEAREST_EVEN -> (int) Math.rint(op.applyAsDouble(val, operand2));
 		default -> (int) op.applyAsDouble(val, operand2); // Truncates toward zero
 		};
-	}
-
-	private static double roundHalfAway(double d) {
-		return Math.signum(d) * Math.round(Math.abs(d));
 	}
 
 	/**

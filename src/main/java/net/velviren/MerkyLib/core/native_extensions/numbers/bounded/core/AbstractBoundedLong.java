@@ -84,7 +84,7 @@ public abstract class AbstractBoundedLong<T_SELF extends AbstractBoundedLong<T_S
         switch (rmode) {
             case UP -> rounded = (long) Math.ceil(op.applyAsDouble(val));
             case DOWN -> rounded = (long) Math.floor(op.applyAsDouble(val));
-            case NEAREST_AWAY -> { double d = op.applyAsDouble(val); rounded = d < 0 ? -Math.round(-d) : Math.round(d); }
+            case NEAREST_AWAY -> rounded = (long) rmode.eval(op.applyAsDouble(val));
             case NEAREST_EVEN -> rounded = (long) Math.rint(op.applyAsDouble(val));
             default -> rounded = (long) op.applyAsDouble(val);
         }
@@ -101,7 +101,7 @@ public abstract class AbstractBoundedLong<T_SELF extends AbstractBoundedLong<T_S
         switch (rmode) {
             case UP -> rounded = (long) Math.ceil(op.applyAsDouble(val, operand2));
             case DOWN -> rounded = (long) Math.floor(op.applyAsDouble(val, operand2));
-            case NEAREST_AWAY -> { double d = op.applyAsDouble(val, operand2); rounded = d < 0 ? -Math.round(-d) : Math.round(d); }
+            case NEAREST_AWAY -> rounded = (long) rmode.eval(op.applyAsDouble(val, operand2));
             case NEAREST_EVEN -> rounded = (long) Math.rint(op.applyAsDouble(val, operand2));
             default -> rounded = (long) op.applyAsDouble(val, operand2);
         }
