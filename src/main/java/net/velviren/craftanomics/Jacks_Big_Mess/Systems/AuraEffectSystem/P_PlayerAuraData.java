@@ -58,20 +58,13 @@ public class P_PlayerAuraData {
      */
     public void loadAuraEffectsFromNames() {
         this.ownedAuraEffects.clear();
-        List<ExampleProfile> byStoredPosition = new ArrayList<>();
         for (String effectName : this.getOwnedAuraEffectNames()) {
             ExampleProfile profile = AuraExecutor.DEFAULT_AURA_EFFECTS.get(effectName);
-            byStoredPosition.add(profile);
             if (profile != null) {
                 this.ownedAuraEffects.add(profile);
             }
         }
-        this.activeAuraEffects.clear();
-        for (int index : this.getActiveEffectsIndex()) {
-            if (index >= 0 && index < byStoredPosition.size() && byStoredPosition.get(index) != null) {
-                this.activeAuraEffects.add(byStoredPosition.get(index));
-            }
-        }
+        this.loadActiveAuraEffects();
     }
 
     public void loadActiveAuraEffects() {
@@ -80,10 +73,13 @@ public class P_PlayerAuraData {
         if (indices.isEmpty()) {
             return;
         }
-        // Out-of-range indices are ignored instead of failing.
+        // Indices are positions in the stored names. Out-of-range indices and names no longer
+        // in DEFAULT_AURA_EFFECTS are ignored instead of failing.
+        List<String> names = this.getOwnedAuraEffectNames();
         for (int index : indices) {
-            if (index >= 0 && index < this.ownedAuraEffects.size()) {
-                this.activeAuraEffects.add(this.ownedAuraEffects.get(index));
+            ExampleProfile profile = index >= 0 && index < names.size() ? AuraExecutor.DEFAULT_AURA_EFFECTS.get(names.get(index)) : null;
+            if (profile != null) {
+                this.activeAuraEffects.add(profile);
             }
         }
     }
