@@ -11,7 +11,7 @@ import net.velviren.MerkyLib.core.logger.MerkyLoggers;
 @FunctionalInterface
 public interface LongPredicate extends IPredicate<LongPredicate>, IComposableLogicalOps<LongPredicate>
 {
-    boolean test(float val);
+    boolean test(long val);
 
     @Override
     default LongPredicate negate() {

@@ -16,7 +16,9 @@ import net.velviren.MerkyLib.core.native_extensions.numbers.bounded.clamped.atom
 import net.velviren.MerkyLib.core.native_extensions.numbers.bounded.clamped.atomic.ClampedLong_Atomic;
 import net.velviren.MerkyLib.core.native_extensions.numbers.bounded.wrapped.WrappedGeneric;
 import net.velviren.MerkyLib.core.native_extensions.numbers.bounded.wrapped.WrappedInteger;
+import net.velviren.MerkyLib.core.native_extensions.numbers.operators.Operator;
 import net.velviren.MerkyLib.core.native_extensions.numbers.operators.OpsContainer;
+import net.velviren.MerkyLib.core.native_extensions.predicates.LongPredicate;
 import net.velviren.MerkyLib.core.utils.MerkyClamps;
 
 import org.junit.jupiter.api.Test;
@@ -32,6 +34,8 @@ class BoundedNumbersTest {
         assertEquals(3, new WrappedInteger(0, 10, 13).get());
         assertEquals(6.0, MerkyNumber.ofDouble(2.0).mul(3.0).get());
         assertEquals(0, MerkyClamps.clamp((byte) 0, (byte) 10, (byte) -3));
+        // The predicate sees the long itself: 2^24 + 1 is odd, and as a float it would be 2^24.
+        assertEquals(16_777_218L, new ClampedLong(0, Long.MAX_VALUE, 16_777_217).mutate((LongPredicate) v -> v % 2 == 1, Operator.ADD, 1, 0).get());
     }
 
     @Test
@@ -74,6 +78,22 @@ class BoundedNumbersTest {
         assertEquals(0L, new ClampedLong_Atomic(0, 10, 15).add(-20).get());
         assertEquals(-1.0, new ClampedDouble_Atomic(-1, 1, 3).negate().get());
         assertEquals(2.5f, new ClampedFloat_Atomic(0, 5, 1).mul(2.5f).get());
+    }
+
+    @Test
+    void atomicAddsFromManyThreadsLoseNoUpdate() throws InterruptedException {
+        ClampedInteger_Atomic count = new ClampedInteger_Atomic(0, 1_000_000, 0);
+        ClampedLong_Atomic total = new ClampedLong_Atomic(0, 1_000_000, 0);
+        Thread[] threads = new Thread[4];
+        for (int t = 0; t < threads.length; t++) {
+            threads[t] = new Thread(() -> {
+                for (int i = 0; i < 20_000; i++) { count.increment(); total.add(1); }
+            });
+            threads[t].start();
+        }
+        for (Thread thread : threads) thread.join();
+        assertEquals(80_000, count.get());
+        assertEquals(80_000L, total.get());
     }
 
     @Test

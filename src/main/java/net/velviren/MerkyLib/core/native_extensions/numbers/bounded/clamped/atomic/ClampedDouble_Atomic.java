@@ -75,6 +75,14 @@ public class ClampedDouble_Atomic extends AbstractBoundedDouble<ClampedDouble_At
         return Double.doubleToLongBits(val);
     }
 
+    // add and increment read val and write it back under the lock that set takes, so two threads
+    // adding at once lose no update.
+    @Override
+    public synchronized ClampedDouble_Atomic add(double val) { return super.add(val); }
+
+    @Override
+    public synchronized ClampedDouble_Atomic increment() { return super.increment(); }
+
     @Override
     public double get() {
         // Returns the last published value, not the plain val field.

@@ -74,6 +74,14 @@ public class ClampedFloat_Atomic extends AbstractBoundedFloat<ClampedFloat_Atomi
         return Float.floatToIntBits(val);
     }
 
+    // add and increment read val and write it back under the lock that set takes, so two threads
+    // adding at once lose no update.
+    @Override
+    public synchronized ClampedFloat_Atomic add(float val) { return super.add(val); }
+
+    @Override
+    public synchronized ClampedFloat_Atomic increment() { return super.increment(); }
+
     @Override
     public float get() {
         // Returns the last published value, not the plain val field.

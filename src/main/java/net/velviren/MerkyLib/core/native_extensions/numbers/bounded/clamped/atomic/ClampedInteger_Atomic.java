@@ -67,6 +67,14 @@ public class ClampedInteger_Atomic extends AbstractBoundedInteger<ClampedInteger
         if (atomicVal != null) atomicVal.set(val);
     }
 
+    // add and increment read val and write it back under the lock that set takes, so two threads
+    // adding at once lose no update.
+    @Override
+    public synchronized ClampedInteger_Atomic add(int val) { return super.add(val); }
+
+    @Override
+    public synchronized ClampedInteger_Atomic increment() { return super.increment(); }
+
     @Override
     public int get() {
         // Returns the last published value, not the plain val field.

@@ -67,6 +67,14 @@ public class ClampedLong_Atomic extends AbstractBoundedLong<ClampedLong_Atomic> 
         if (atomicVal != null) atomicVal.set(val);
     }
 
+    // add and increment read val and write it back under the lock that set takes, so two threads
+    // adding at once lose no update.
+    @Override
+    public synchronized ClampedLong_Atomic add(long val) { return super.add(val); }
+
+    @Override
+    public synchronized ClampedLong_Atomic increment() { return super.increment(); }
+
     @Override
     public long get() {
         // Returns the last published value, not the plain val field.
