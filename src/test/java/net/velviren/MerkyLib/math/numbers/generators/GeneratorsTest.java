@@ -73,6 +73,8 @@ class GeneratorsTest {
         ExponentialBiasInt toMax = new ExponentialBiasInt(new Random(5), 0, 100, 0.25, 0);
         assertTrue(mean(4000, toMin::get) < 30);
         assertTrue(mean(4000, toMax::get) > 70);
+        ExponentialBiasInt die = new ExponentialBiasInt(new Random(8), 1, 6, 1, 0);
+        assertEquals(3.5, mean(6000, die::get), 0.1); // strength 1 draws 1 to 6 evenly
         assertEquals(32, new ExponentialBiasFloat(0, 1, 1000).getBiasStrength()); // clamped to MAX_BIAS
         assertEquals(1.0 / 32, new ExponentialBiasFloat(0, 1, Double.NaN).getBiasStrength());
     }

@@ -99,8 +99,9 @@ public final class ExponentialBiasInt
         // be drawn. With strength 2 a draw of 0.5 becomes 0.25, and with strength 0.5 it becomes
         // about 0.707.
         final double newRnd = Math.pow(this.rng.nextDouble(0.0d, Math.nextUp(1.0d)), this.biasStrength);
-        // The cast truncates toward zero, so 24.9 becomes 24 and -24.9 becomes -24.
-        final long newValue = (long) Interps.FMA.lerp_fma(this.min, this.max, newRnd);
+        // Mapped onto [min, max + 1) and floored, each value from min to max gets an equal share of
+        // the draw: 24.9 becomes 24 and -24.9 becomes -25. A draw of 1.0 stays at max.
+        final long newValue = Math.min(this.max, (long) Math.floor(Interps.FMA.lerp_fma(this.min, this.max + 1.0d, newRnd)));
         
         // Intervals 0 and 1 return the mapped value unchanged and never reach _interval.
         if (this.interval < 2L) {
