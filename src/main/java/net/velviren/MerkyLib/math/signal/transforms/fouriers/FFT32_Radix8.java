@@ -33,6 +33,12 @@ public class FFT32_Radix8 implements IFourierTransformer32 {
 		// The scratch arrays are allocated once per call and reused by every butterfly. Slots 0 to
 		// 7 are all rewritten before being read.
 		float[] tReals = new float[8], tImags = new float[8];
+		// w8Reals/w8Imags hold W8^m = e^(-2πim/8) for m = 0 to 7, the rotations of the 8-point sums.
+		float[] w8Reals = new float[8], w8Imags = new float[8];
+		for (int m = 0; m < 8; ++m) {
+			w8Reals[m] = (float) Math.cos(-Math.PI / 4 * m);
+			w8Imags[m] = (float) Math.sin(-Math.PI / 4 * m);
+		}
 
 		for (int grpSize = 8; grpSize <= n; grpSize <<= 3) {
 			int eighthGrpSize = grpSize >> 3;
@@ -40,42 +46,36 @@ public class FFT32_Radix8 implements IFourierTransformer32 {
 
 			for (int grp = 0; grp < n; grp += grpSize) {
 				for (int seg = 0; seg < eighthGrpSize; ++seg) {
-					// The twiddle for input k sits at 7 * seg * step + k. For example, seg 1 with
-					// step 8 reads entries 57 to 63.
-					int seg7 = 7 * seg, index0 = grp + seg, index1 = index0 + eighthGrpSize, index2 = index1 + eighthGrpSize, index3 = index2 + eighthGrpSize, index4 = index3 + eighthGrpSize, index5 = index4 + eighthGrpSize, index6 = index5 + eighthGrpSize, index7 = index6 + eighthGrpSize;
+					// The twiddle for input k sits at 7 * seg * step + k - 1. For example, seg 1 with
+					// step 8 reads entries 56 to 62.
+					int seg7 = 7 * seg, index0 = grp + seg;
 
 					// Input 0 takes no twiddle, so it is copied unchanged.
 					tReals[0] = complexBin.reals[index0];
 					tImags[0] = complexBin.imags[index0];
 
 					for (int k = 1; k < 8; ++k) {
-						float cos = twiddleBin.reals[seg7 * step + k], sin = twiddleBin.imags[seg7 * step + k];
+						float cos = twiddleBin.reals[seg7 * step + k - 1], sin = twiddleBin.imags[seg7 * step + k - 1];
 
-						// This is the same slot as index1 to index7 for k = 1 to 7.
+						// Input k of the butterfly, for k = 1 to 7.
 						int index = index0 + k * eighthGrpSize;
 						tReals[k] = complexBin.reals[index] * cos - complexBin.imags[index] * sin;
 						tImags[k] = complexBin.reals[index] * sin + complexBin.imags[index] * cos;
 					}
 
 					// All eight twiddled values are held in scratch before the first write, so
-					// overwriting index0 to index7 in place cannot feed back into later outputs.
-					complexBin.reals[index0] = tReals[0] + tReals[1] + tReals[2] + tReals[3] + tReals[4] + tReals[5] + tReals[6] + tReals[7];
-					complexBin.reals[index1] = tReals[0] - tReals[1] + tReals[2] - tReals[3] + tReals[4] - tReals[5] + tReals[6] - tReals[7];
-					complexBin.reals[index2] = tReals[0] + tReals[1] - tReals[2] - tReals[3] + tReals[4] + tReals[5] - tReals[6] - tReals[7];
-					complexBin.reals[index3] = tReals[0] - tReals[1] - tReals[2] + tReals[3] - tReals[4] - tReals[5] + tReals[6] - tReals[7];
-					complexBin.reals[index4] = tReals[0] + tReals[1] + tReals[2] - tReals[3] - tReals[4] - tReals[5] + tReals[6] + tReals[7];
-					complexBin.reals[index5] = tReals[0] - tReals[1] + tReals[2] + tReals[3] - tReals[4] + tReals[5] - tReals[6] + tReals[7];
-					complexBin.reals[index6] = tReals[0] + tReals[1] - tReals[2] + tReals[3] - tReals[4] + tReals[5] - tReals[6] - tReals[7];
-					complexBin.reals[index7] = tReals[0] - tReals[1] - tReals[2] - tReals[3] + tReals[4] + tReals[5] + tReals[6] + tReals[7];
-
-					complexBin.imags[index0] = tImags[0] + tImags[1] + tImags[2] + tImags[3] + tImags[4] + tImags[5] + tImags[6] + tImags[7];
-					complexBin.imags[index1] = tImags[0] - tImags[1] + tImags[2] - tImags[3] + tImags[4] - tImags[5] + tImags[6] - tImags[7];
-					complexBin.imags[index2] = tImags[0] + tImags[1] - tImags[2] - tImags[3] + tImags[4] + tImags[5] - tImags[6] - tImags[7];
-					complexBin.imags[index3] = tImags[0] - tImags[1] - tImags[2] + tImags[3] - tImags[4] - tImags[5] + tImags[6] - tImags[7];
-					complexBin.imags[index4] = tImags[0] + tImags[1] + tImags[2] - tImags[3] - tImags[4] - tImags[5] + tImags[6] + tImags[7];
-					complexBin.imags[index5] = tImags[0] - tImags[1] + tImags[2] + tImags[3] - tImags[4] + tImags[5] - tImags[6] + tImags[7];
-					complexBin.imags[index6] = tImags[0] + tImags[1] - tImags[2] + tImags[3] - tImags[4] + tImags[5] - tImags[6] - tImags[7];
-					complexBin.imags[index7] = tImags[0] - tImags[1] - tImags[2] - tImags[3] + tImags[4] + tImags[5] + tImags[6] + tImags[7];
+					// overwriting the eight slots in place cannot feed back into later outputs. Output j
+					// is the sum over k of input k rotated by W8^(j * k).
+					for (int j = 0; j < 8; ++j) {
+						float real = 0, imag = 0;
+						for (int k = 0; k < 8; ++k) {
+							float cos = w8Reals[j * k & 7], sin = w8Imags[j * k & 7];
+							real += tReals[k] * cos - tImags[k] * sin;
+							imag += tReals[k] * sin + tImags[k] * cos;
+						}
+						complexBin.reals[index0 + j * eighthGrpSize] = real;
+						complexBin.imags[index0 + j * eighthGrpSize] = imag;
+					}
 				}
 			}
 		}

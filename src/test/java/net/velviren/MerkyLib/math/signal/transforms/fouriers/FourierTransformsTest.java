@@ -82,6 +82,18 @@ class FourierTransformsTest {
     }
 
     @Test
+    void radix8MatchesTheDirectDft() {
+        for (int n : new int[] { 8, 64 }) {
+            double[][] x = signal(n), expected = dft(x);
+            ComplexNumber32_Array out = FFT32_Radix8.INSTANCE.transform(bin32(x), false);
+            for (int k = 0; k < n; k++) {
+                assertEquals(expected[0][k], out.reals[k], 2e-5, "n " + n + " real of bin " + k);
+                assertEquals(expected[1][k], out.imags[k], 2e-5, "n " + n + " imag of bin " + k);
+            }
+        }
+    }
+
+    @Test
     void inverseAfterForwardGivesTheInputBack() {
         double[][] x = signal(N);
         IFourierTransformer32[][] pairs32 = {
