@@ -582,12 +582,13 @@ public class ComplexNumber32_Array extends ComplexNumber32_Abstract {
     // Newest data goes to index 0. Existing values move windowSize places right, and the last
     // windowSize values drop off. For example, with size 16 and window 8, [0..7] moves to [8..15]
     // and the old [8..15] is discarded. arraycopy handles the overlap as if through a temporary
-    // copy. This expects windowSize <= getSize().
-    int length = Math.max(0, this.getSize() - this.windowSize);
-    System.arraycopy(this.reals, 0, this.reals, this.windowSize, length);
-    System.arraycopy(this.imags, 0, this.imags, this.windowSize, length);
-    System.arraycopy(realBuffer, 0, this.reals, 0, this.windowSize);
-    System.arraycopy(imagBuffer, 0, this.imags, 0, this.windowSize);
+    // copy. Data shorter than windowSize shifts nothing and takes only the first getSize() values
+    // of the buffers.
+    int count = Math.min(this.windowSize, this.getSize()), length = this.getSize() - count;
+    System.arraycopy(this.reals, 0, this.reals, count, length);
+    System.arraycopy(this.imags, 0, this.imags, count, length);
+    System.arraycopy(realBuffer, 0, this.reals, 0, count);
+    System.arraycopy(imagBuffer, 0, this.imags, 0, count);
   }
 
   /** Makes sure both Lists' sizes are the same. */

@@ -51,14 +51,16 @@ public class ComplexNumber64_Array extends ComplexNumber64_Abstract {
      * @return true, if the arrays are of equal length, contain equal complex components in order, and the values all fall within the epsilon tolerance
      */
     public static boolean arrayEquals(ComplexNumber64_Array first, ComplexNumber64_Array second, double epsilon) {
+        // The loop reads the reals and imags arrays, so both arguments are compiled first.
+        first.compile();
+        second.compile();
         // If either array is empty, we can't compare them!
         if (first.getSize() == 0 || second.getSize() == 0) { return false; }
         // If the arrays are of different lengths we can't compare them!
         if (first.getSize() != second.getSize()) { return false; }
         // Get number of values to compare!
         int n = first.getSize();
-        // The loop reads the reals and imags arrays directly, so both arguments are expected to be
-        // compiled. Two empty arrays compare as unequal.
+        // Two empty arrays compare as unequal.
         boolean areArraysEqual = true;
         // Iterate over all values
         for (int i = 0; i < n; i++) {
@@ -80,6 +82,9 @@ public class ComplexNumber64_Array extends ComplexNumber64_Abstract {
      *  >> the double values of this complex number object will be negative (-1,-1) if the arrays are empty or of differing size.
      */
     public static ComplexNumber64 arrayMaximumError(ComplexNumber64_Array first, ComplexNumber64_Array second) {
+        // The loop reads the reals and imags arrays, so both arguments are compiled first.
+        first.compile();
+        second.compile();
         // If either array is empty, we can't compare them!
         if (first.getSize() == 0 || second.getSize() == 0) { return ComplexNumber64.create(-1.0, -1.0); }
         // If the arrays are of different lengths we can't compare them!
@@ -559,14 +564,14 @@ public class ComplexNumber64_Array extends ComplexNumber64_Abstract {
 
     // Shifts the existing values back by windowSize and writes the new buffers in front.
     private void shiftAndInsert(double[] realBuffer, double[] imagBuffer) {
-        // The size must be at least windowSize, or the copies throw IndexOutOfBoundsException.
         // Overlapping source and target in arraycopy behave as if copied through a temporary, so
-        // the in-place shift keeps every moved value.
-        int length = Math.max(0, getSize() - windowSize);
-        System.arraycopy(reals, 0, reals, windowSize, length);
-        System.arraycopy(imags, 0, imags, windowSize, length);
-        System.arraycopy(realBuffer, 0, reals, 0, windowSize);
-        System.arraycopy(imagBuffer, 0, imags, 0, windowSize);
+        // the in-place shift keeps every moved value. Data shorter than windowSize shifts nothing
+        // and takes only the first getSize() values of the buffers.
+        int count = Math.min(windowSize, getSize()), length = getSize() - count;
+        System.arraycopy(reals, 0, reals, count, length);
+        System.arraycopy(imags, 0, imags, count, length);
+        System.arraycopy(realBuffer, 0, reals, 0, count);
+        System.arraycopy(imagBuffer, 0, imags, 0, count);
     }
 
     // Pads both lists with zeros up to maxSize, clamped between the longer list's size and POINT_COUNT_MAX

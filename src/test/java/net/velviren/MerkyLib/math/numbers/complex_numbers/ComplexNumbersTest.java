@@ -64,6 +64,9 @@ class ComplexNumbersTest {
         assertEquals(5, arr.reals[4]);
         assertEquals(5, ComplexNumber64_Array.arrayMaximumError(arr, scaled).getRealComponent());
         assertFalse(ComplexNumber64_Array.arrayEquals(new ComplexNumber64_Array(), new ComplexNumber64_Array(), 1));
+        ComplexNumber64_Array listed = new ComplexNumber64_Array().addAll(new double[] { 1, 2 });
+        assertTrue(ComplexNumber64_Array.arrayEquals(listed, new ComplexNumber64_Array().addAll(new double[] { 1, 2 }), 0));
+        assertEquals(3, ComplexNumber64_Array.arrayMaximumError(new ComplexNumber64_Array().addAll(new double[] { 1, 5 }), listed).getRealComponent());
 
         double[] sixteen = new double[16];
         for (int i = 0; i < 16; i++) sixteen[i] = i + 1;
@@ -71,6 +74,9 @@ class ComplexNumbersTest {
         window.slideWindow(new double[] { 9 }, new double[] { 1 }); // default window of 8
         assertArrayEquals(new double[] { 9, 0, 0, 0, 0, 0, 0, 0, 1, 2, 3, 4, 5, 6, 7, 8 }, window.reals);
         assertEquals(1, window.imags[0]);
+        ComplexNumber64_Array few = new ComplexNumber64_Array().addAll(new double[] { 1, 2, 3 });
+        few.slideWindow(new double[] { 7, 8, 9, 10 }, new double[0]); // fewer values than the window
+        assertArrayEquals(new double[] { 7, 8, 9 }, few.reals);
         ComplexNumber64[] objs = arr.toObjectArray();
         assertRect(2, -1, objs[1]);
     }

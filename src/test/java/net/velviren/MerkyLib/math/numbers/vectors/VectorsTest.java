@@ -91,6 +91,10 @@ class VectorsTest {
         assertEquals(5, maxErr.x);
         assertFalse(VectorArray2d.arrayEquals(arr, copy, 1e-9));
         assertFalse(VectorArray2d.arrayEquals(new VectorArray2d(), new VectorArray2d(), 1));
+        VectorArray2d listed = new VectorArray2d().addAll(new Vector2d(1, 2));
+        assertEquals(4, VectorArray2d.arrayMaximumError(listed, new VectorArray2d().addAll(new Vector2d(1, 6))).y);
+        VectorArray2d trimmed = new VectorArray2d().addAll(new Vector2d(1, 2)).compileToRadix2(8).trimAndPadBin(12);
+        assertEquals(16, trimmed.compileToRadix2().getSize()); // 12 is no power of two, so it is padded
         assertEquals(8, new VectorArray2d().addAll(new Vector2d(1, 2)).trimAndPadBin(3).getSize());
         Vector2d[] objs = arr.toObjectArray();
         assertEquals(3, objs[2].x);

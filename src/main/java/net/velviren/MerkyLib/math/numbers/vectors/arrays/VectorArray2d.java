@@ -52,6 +52,9 @@ public class VectorArray2d extends AbstractVectorArray<VectorArray2d, Vector2d>
             VectorArray2d secondArray,
             double epsilon
     ) {
+        // The loop reads x and y, so both arrays are compiled first.
+        firstArray.compile();
+        secondArray.compile();
         // An empty array is never equal to anything, not even to another empty array.
         if(firstArray.getSize() == 0 || secondArray.getSize() == 0) return false;
         if (firstArray.getSize() != secondArray.getSize()) return false;
@@ -59,7 +62,6 @@ public class VectorArray2d extends AbstractVectorArray<VectorArray2d, Vector2d>
         // otherwise we check every complex value and compare it to the epsilon
         // if any fail, then we can return false
         {
-            // Reads x and y directly, so both arrays must already be compiled.
             final int n = firstArray.getSize();
             boolean areArraysEqual = true;
             for (int i=0; i<n; i++)
@@ -78,6 +80,9 @@ public class VectorArray2d extends AbstractVectorArray<VectorArray2d, Vector2d>
             VectorArray2d firstArray,
             VectorArray2d secondArray
     ) {
+        // The loop reads x and y, so both arrays are compiled first.
+        firstArray.compile();
+        secondArray.compile();
         // (-1, -1) marks empty or mismatched arrays; real differences are absolute values, so they
         // are never negative.
         if(firstArray.getSize() == 0 || secondArray.getSize() == 0) return new Vector2d(-1, -1);
@@ -328,6 +333,11 @@ public class VectorArray2d extends AbstractVectorArray<VectorArray2d, Vector2d>
         toSize = MerkyClamps.clampI(8, Integer.MAX_VALUE, toSize);
         x = trimAndPadArray(x, toSize);
         y = trimAndPadArray(y, toSize);
+        // The radix flags follow the new size, as compile() sets them.
+        this.radix = RADIX0;
+        if(MathUtils.COMPARISONS.isPowOfTwo(x.length)) { this.radix |= RADIX2; }
+        if(MathUtils.COMPARISONS.isPowOfFour(x.length)) { this.radix |= RADIX4; }
+        if(MathUtils.COMPARISONS.isPowOfEight(x.length)) { this.radix |= RADIX8; }
         return this;
     }
     @Override
