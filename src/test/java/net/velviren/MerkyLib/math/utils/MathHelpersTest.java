@@ -66,6 +66,7 @@ class MathHelpersTest {
         assertEquals(new BigInteger("15511210043330985984000000"), MathUtils.Factorial_BigInt(25));
         assertEquals(10, MathUtils.SAFE.nCr(5, 2));
         assertEquals(20, MathUtils.SAFE.nPr(5, 2));
+        assertEquals(0, MathUtils.SAFE.nPr(3, 5));
         assertNull(MathUtils.SAFE.divInt32(1, 0));
         assertEquals(-1, MathUtils.gcd(4L));
         assertEquals(330, MathUtils.wrap(false, 0.0, 360.0, -30.0));

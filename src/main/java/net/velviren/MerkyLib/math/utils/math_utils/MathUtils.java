@@ -811,8 +811,9 @@ public final class MathUtils {
     }
 
     public static long nPR_UNSAFE(int n, int r){
-        // Example: n = 5, r = 2 gives 120 / 3! = 20.
-        return factorial(n)/ factorial(n-r);
+        // Example: n = 5, r = 2 gives 120 / 3! = 20. Choosing more than n items has no ordering, so
+        // r > n gives 0.
+        return r > n ? 0 : factorial(n)/ factorial(n-r);
     }
 
     /**
