@@ -27,7 +27,7 @@ public final class class_7923 {
         "cooked_beef", "cooked_chicken", "cooked_porkchop", "cooked_mutton", "cooked_cod", "cooked_salmon", "egg", "wheat",
         "leather", "feather", "string", "ender_pearl", "magma_cream", "prismarine_crystals", "prismarine_shard", "bone",
         "rotten_flesh", "gold_nugget", "nether_wart", "sugar", "repeater", "comparator", "observer", "piston",
-        "sticky_piston", "dropper", "dispenser", "hopper", "barrel", "bookshelf", "lantern", "shulker_box", "banner",
+        "sticky_piston", "dropper", "dispenser", "hopper", "barrel", "bookshelf", "lantern", "shulker_box", "white_banner",
         "painting", "item_frame", "anvil", "blast_furnace", "smoker", "grindstone", "cartography_table", "fletching_table",
         "loom", "stonecutter", "smithing_table", "brewing_stand", "fishing_rod", "firework_rocket", "cooked_rabbit",
         "carrot", "golden_carrot", "potato", "baked_potato", "pumpkin_pie", "cookie", "cake", "suspicious_stew",

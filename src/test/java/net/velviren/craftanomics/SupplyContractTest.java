@@ -11,6 +11,8 @@ import java.util.List;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import net.velviren.craftanomics.Jacks_Big_Mess.DataContainers.EconConfigData;
+
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.core.LogEvent;
 import org.apache.logging.log4j.core.appender.AbstractAppender;
@@ -77,6 +79,15 @@ class SupplyContractTest {
                 "Alex: /econ zSellButton " + id + " false " + amount, "Alex: /econ supplyContract owned"), "Alex");
         assertTrue(alex.contains("You have completed the supply contract"), alex);
         assertTrue(alex.endsWith("You currently have no owned supply contracts.\n"), alex);
+    }
+
+    @Test
+    void everyFallbackContractItemIsOnTheMarket() throws Exception {
+        ServerConsole.run("join Alex");
+        String items = Files.readString(Path.of("config/craftanomics/econ_items.json"));
+        for (String id : EconConfigData.INSTANCE.MISC.FALLBACK_SUPPLY_CONTRACT_LIST) {
+            assertTrue(items.contains('"' + id + '"'), id);
+        }
     }
 
     @Test

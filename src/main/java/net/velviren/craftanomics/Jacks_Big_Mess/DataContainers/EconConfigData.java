@@ -205,7 +205,7 @@ public final class EconConfigData
                 "minecraft:piston", "minecraft:sticky_piston", "minecraft:dropper",
                 "minecraft:dispenser", "minecraft:hopper", "minecraft:barrel",
                 "minecraft:bookshelf", "minecraft:lantern", "minecraft:shulker_box",
-                "minecraft:campfire", "minecraft:banner", "minecraft:painting",
+                "minecraft:campfire", "minecraft:white_banner", "minecraft:painting",
                 "minecraft:item_frame", "minecraft:anvil", "minecraft:blast_furnace",
                 "minecraft:smoker", "minecraft:grindstone", "minecraft:cartography_table",
                 "minecraft:fletching_table", "minecraft:loom", "minecraft:stonecutter",
