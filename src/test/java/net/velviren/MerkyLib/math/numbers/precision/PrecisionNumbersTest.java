@@ -11,6 +11,7 @@ import net.velviren.MerkyLib.core.enums.FloatComponent;
 import net.velviren.MerkyLib.math.numbers.precision.INT.HelperInt128;
 import net.velviren.MerkyLib.math.numbers.precision.INT.Int128_WIP;
 import net.velviren.MerkyLib.math.numbers.precision.float16.Float16_WIP;
+import net.velviren.MerkyLib.math.numbers.precision.fractional_floats.FractFloat16_WIP;
 
 import org.junit.jupiter.api.Test;
 
@@ -106,5 +107,22 @@ class PrecisionNumbersTest {
         Float16_WIP.Bitwise.sub_bitwise(d, new Float16_WIP(-3.5f));
         assertEquals(5.5f, d.get());
         assertTrue(new Float16_WIP(Float.NaN).isNaN());
+    }
+
+    @Test
+    void fractFloat16RoundTripsAndOrdersSpecials() {
+        assertEquals(0.75, FractFloat16_WIP.of(0.75).toDouble());
+        assertEquals(-0.5, FractFloat16_WIP.of(-0.5).toDouble());
+        assertTrue(FractFloat16_WIP.of(1.0).isOne());
+        assertTrue(FractFloat16_WIP.of(0.5).compareTo(FractFloat16_WIP.of(1.0)) < 0);
+        assertEquals(0.375f, FractFloat16_WIP.of(0.375).toFloat());
+        FractFloat16_WIP nearMax = FractFloat16_WIP.create(false, false, 0x3ffe);
+        assertEquals((float) nearMax.toDouble(), nearMax.toFloat());
+        assertTrue(nearMax.toDouble() < 1.0);
+        FractFloat16_WIP posInf = FractFloat16_WIP.of(2.0), negInf = FractFloat16_WIP.of(-2.0);
+        assertTrue(posInf.compareTo(nearMax) > 0);
+        assertTrue(posInf.compareTo(FractFloat16_WIP.of(1.0)) > 0);
+        assertTrue(negInf.compareTo(FractFloat16_WIP.create(true, false, 0x2000)) < 0);
+        assertTrue(FractFloat16_WIP.of(Double.NaN).compareTo(FractFloat16_WIP.of(0.0)) > 0); // NaN above all, as Double.compare
     }
 }

@@ -65,9 +65,11 @@ public class FractFloat16_WIP implements Comparable<FractFloat16_WIP> {
 		// Magnitudes above 1 saturate to 0x7fff or 0xffff, the infinity patterns.
 		if(value > 1)
 			return create(isNegative, true, MASK_MANTISSA);
-		long bits = Double.doubleToLongBits(value);
+		// The fraction bits of 1 + value are value itself. 1 + value is held below 2 so that 1.0 keeps
+		// the all-ones mantissa that isOne() reads as exactly 1.0.
+		long bits = Double.doubleToLongBits(Math.min(1 + value, Math.nextDown(2.0d)));
 		// Shifts right by 38, so the top 14 of the double's 52 fraction bits land in bits 0-13 and
-		// the exponent is discarded. Example: 0.75 (0x3FE8000000000000) gives mantissa 0x2000.
+		// the exponent is discarded. Example: 0.75 (1.75, 0x3FFC000000000000) gives mantissa 0x3000.
 		bits >>= 52 - WIDTH_MANTISSA; // keep the top mantissa bits of the double
 		bits &= MASK_MANTISSA;
 		return create(isNegative, false, (int) bits);
@@ -95,8 +97,8 @@ public class FractFloat16_WIP implements Comparable<FractFloat16_WIP> {
 		long bits = this.bits;
 		boolean isSpecialBit = (bits & MASK_SPECIAL) != 0x0000;
 		long exponent;
-		// Exponent 0x3ff is the double bias for 2^0, placing the value in [1, 2). Exponent 0 gives
-		// a subnormal double.
+		// Exponent 0x3ff is the double bias for 2^0, placing the value in [1, 2); the leading 1 is
+		// taken off again on return. Exponent 0 gives a subnormal double.
 		if(isSpecialBit)
 			exponent = 0x000l;
 		else
@@ -109,7 +111,7 @@ public class FractFloat16_WIP implements Comparable<FractFloat16_WIP> {
 		bits |= exponent;
 		if(isNegative())
 			bits |= 0x8000_0000_0000_0000l;
-		return Double.longBitsToDouble(bits);
+		return Double.longBitsToDouble(bits) - (isSpecialBit ? 0.0d : isNegative() ? -1.0d : 1.0d);
 	}
 	
 	public float toFloat() {
@@ -131,9 +133,9 @@ public class FractFloat16_WIP implements Comparable<FractFloat16_WIP> {
 		boolean isSpecialBit = (bits & MASK_SPECIAL) != 0x0000;
 		int exponent;
 		if(isSpecialBit)
-			exponent = 0xf2;
-		else
 			exponent = 0x00;
+		else
+			exponent = 0x7f;
 		bits &= MASK_MANTISSA;
 		// A 9-bit shift (23 - 14) puts the mantissa at the top of the float's fraction field.
 		bits <<= 23 - WIDTH_MANTISSA;
@@ -141,7 +143,7 @@ public class FractFloat16_WIP implements Comparable<FractFloat16_WIP> {
 		bits |= exponent;
 		if(isNegative())
 			bits |= 0x8000_0000;
-		return Float.intBitsToFloat(bits);
+		return Float.intBitsToFloat(bits) - (isSpecialBit ? 0.0f : isNegative() ? -1.0f : 1.0f);
 	}
 	
 	public int bits() {
@@ -287,6 +289,10 @@ public class FractFloat16_WIP implements Comparable<FractFloat16_WIP> {
 	
 	@Override
 	public int compareTo(@NotNull FractFloat16_WIP that) {
+		// Like Double.compare, which also orders -0 below +0: every NaN is equal to any other NaN and
+		// above all other values.
+		if(this.isNaN() || that.isNaN())
+			return Boolean.compare(this.isNaN(), that.isNaN());
 		boolean isNegativeThis = this.isNegative();
 		boolean isNegativeThat = that.isNegative();
 		// When the signs differ, the negative one sorts first. This includes -0 against +0, which
@@ -301,12 +307,13 @@ public class FractFloat16_WIP implements Comparable<FractFloat16_WIP> {
 		boolean isSubnormalThis = this.isSubnormal();
 		boolean isSubnormalThat = that.isSubnormal();
 		// Only when exactly one operand has the special bit is its mantissa rescaled through
-		// shiftRightWithSticky by SHIFT_SPECIAL before the comparison.
+		// shiftRightWithSticky by SHIFT_SPECIAL before the comparison; an infinity (all-ones
+		// mantissa) instead takes MASK_SPECIAL_MANTISSA, above every finite mantissa.
 		if(isSubnormalThis ^ isSubnormalThat) {
 			if(isSubnormalThis) { // then this is the only one of the two that has lead extended units
-				mantissaBitsThis = BitwiseArithmetic.shiftRightWithSticky(RoundingMode.NEAREST_EVEN, isNegativeThis, SHIFT_SPECIAL, mantissaBitsThis, SHIFT_SPECIAL);
+				mantissaBitsThis = mantissaBitsThis == MASK_MANTISSA ? MASK_SPECIAL_MANTISSA : BitwiseArithmetic.shiftRightWithSticky(RoundingMode.NEAREST_EVEN, isNegativeThis, SHIFT_SPECIAL, mantissaBitsThis, SHIFT_SPECIAL);
 			} else {
-				mantissaBitsThat = BitwiseArithmetic.shiftRightWithSticky(RoundingMode.NEAREST_EVEN, isNegativeThat, SHIFT_SPECIAL, mantissaBitsThat, SHIFT_SPECIAL);
+				mantissaBitsThat = mantissaBitsThat == MASK_MANTISSA ? MASK_SPECIAL_MANTISSA : BitwiseArithmetic.shiftRightWithSticky(RoundingMode.NEAREST_EVEN, isNegativeThat, SHIFT_SPECIAL, mantissaBitsThat, SHIFT_SPECIAL);
 			}
 		}
 		// For two negative values, the larger mantissa sorts lower.
